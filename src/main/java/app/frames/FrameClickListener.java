@@ -1,0 +1,28 @@
+package app.frames;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.milazo.luxurephotoframe.frames.ActivityFrames;
+
+public class FrameClickListener implements AdapterView.OnItemClickListener {
+   public final ActivityFrames frames;
+
+   public FrameClickListener(ActivityFrames frames) {
+      this.frames = frames;
+   }
+
+   public void onItemClick(AdapterView<?> arg0, View view, int position, long arg3) {
+      // The position is saved before the check so the reward callback knows which frame to clear.
+      this.frames.position = position;
+      if(this.frames.prefs.isUnlocked(position)) {
+         this.frames.showUnlockDialog();
+      } else {
+         // Stores this position's frameIds entry in the static field, then returns RESULT_OK (-1).
+         ActivityFrames.bottomNavShadowHeight = ((Integer)ActivityFrames.frameIds.get(position)).intValue();
+         this.frames.setResult(-1);
+         this.frames.finish();
+      }
+
+   }
+}

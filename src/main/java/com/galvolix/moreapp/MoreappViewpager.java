@@ -1,0 +1,147 @@
+package com.galvolix.moreapp;
+
+import a.b.k.v;
+
+import android.content.Context;
+import android.os.Handler;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import b.e.c.j;
+
+import com.galvolix.moreapp.api.AppListService;
+
+import e.b_2;
+import e.d0;
+import e.d_2;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+//Loading apps into a ViewPager.
+public class MoreappViewpager extends RelativeLayout {
+
+    public Context context;
+    public AppListService service;
+    public LayoutInflater inflater;
+    public b_2<Object> call;
+    public JSONObject response = new JSONObject();
+    public JSONArray appList = new JSONArray();
+    public int pageIndex = 0;
+    public Timer timer;
+
+    public ViewPager viewPager;
+    public RecyclerView recyclerView;
+
+    public void loadApps(final Context context){
+        // Inflates the layout into this view before the request, so the views looked up below
+        // exist.
+        View myView = inflater.inflate(R.layout.moreapp, this, true);
+
+        call.a(new d_2<Object>() {
+            @Override
+            public void a(b_2<Object> call, d0<Object> response) {
+                if(response.a()){
+                    try {
+                        j gson=new j();
+                        MoreappViewpager.this.response = new JSONObject(gson.a(response.b));
+                        // Apps come from the "AccID1" array. Errors are caught below and leave the
+                        // pager empty.
+                        appList = new JSONArray(MoreappViewpager.this.response.getJSONArray("AccID1").toString());
+                        if(appList.length() > 0){
+                            // Set only when the list has entries; an empty list starts no timer.
+                            viewPager.setAdapter(new AppPagerAdapter(context, appList));
+
+                            final Handler handler = new Handler();
+                            final Runnable runnable = new Runnable() {
+                                @Override
+                                public void run() {
+                                    // Wraps at the page count. With 3 apps the pages go 0, 1, 2,
+                                    // 0, and so on.
+                                    if (pageIndex == appList.length()) {
+                                        pageIndex = 0;
+                                    }
+                                    viewPager.setCurrentItem(pageIndex++, true);
+                                }
+                            };
+                            // Ticks start after 500 ms and repeat every 3000 ms. Each one posts
+                            // the page change through the Handler.
+                            timer = new Timer(); // This will create a new Thread
+                            timer.schedule(new TimerTask() { // task to be scheduled
+                                @Override
+                                public void run() {
+                                    handler.post(runnable);
+                                }
+                            }, 500, 3000);
+                        }
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                    }
+
+                }
+            }
+            @Override
+            public void a(b_2<Object> call, Throwable t) {
+
+            }
+        });
+
+        viewPager = (ViewPager) myView.findViewById(R.id.viewPager);
+        recyclerView = (RecyclerView) myView.findViewById(R.id.RecyclerViewAdd);
+        // Three columns per row.
+        recyclerView.setLayoutManager(new GridLayoutManager(this.context, 3));
+    }
+
+    public MoreappViewpager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        inflater = LayoutInflater.from(context);
+        service = v.c(context);
+        call = service.getAppList();
+        // Starting the request from the constructor means loading begins as soon as the layout
+        // inflates this view.
+        loadApps(context);
+
+    }
+
+    /**
+     * destroyItem removes the page object as a View, so each page object must be the view that was
+     * added to the container.
+     */
+    public class AppPagerAdapter extends PagerAdapter {
+
+        public Context context;
+        public JSONArray appList = new JSONArray();
+
+        public AppPagerAdapter(Context context, JSONArray appList){
+            this.context = context;
+            this.appList = appList;
+        }
+
+        @Override
+        public int getCount() {
+            return appList.length();
+        }
+
+        @Override
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
+        }
+
+        @Override
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
+        }
+
+    }
+}
