@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
-public class ImageSlot extends BaseSlot {
+public class ImageSlot extends Slot {
    public ImageView imageView;
    public String ownerId;
 

@@ -8,6 +8,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -136,6 +137,19 @@ public class MoreappViewpager extends RelativeLayout {
         @Override
         public boolean isViewFromObject(View view, Object object) {
             return view == object;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // The page is the icon view itself, as destroyItem and isViewFromObject expect.
+            ImageView icon = new ImageView(context);
+            try {
+                b.b.a.b_2.c(context).a(appList.getJSONObject(position).getString("ImageUrl")).a(icon);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            container.addView(icon);
+            return icon;
         }
 
         @Override

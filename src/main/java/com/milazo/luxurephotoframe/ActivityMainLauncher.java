@@ -221,19 +221,19 @@ public class ActivityMainLauncher extends Activity {
 
         // The count is incremented and committed on every launch before the check below reads it
         // back.
-        int launchCount = preferences.sharedPreferences.getInt(preferences.launchCountKey, 0) + 1;
-        preferences.editor.putInt(preferences.launchCountKey, launchCount).commit();
+        int launchCount = preferences.prefs.getInt(preferences.counterKey, 0) + 1;
+        preferences.editor.putInt(preferences.counterKey, launchCount).commit();
         if (v.d(ActivityMainLauncher.this)) {
             // All three must hold: launchCount >= 3, not rated yet, and videoCount >= 2. With
             // fewer than 2 videos the count keeps growing, so the dialog shows on the first launch
             // after the video threshold is met.
-            if (preferences.sharedPreferences.getInt(preferences.launchCountKey, 0) >= 3
-                    && !preferences.sharedPreferences.getBoolean(preferences.ratedKey, false)
-                    && preferences.sharedPreferences.getInt(preferences.videoCountKey, 0) >= 2) {
+            if (preferences.prefs.getInt(preferences.counterKey, 0) >= 3
+                    && !preferences.prefs.getBoolean(preferences.ratingFlagKey, false)
+                    && preferences.prefs.getInt(preferences.videoCountKey, 0) >= 2) {
                 showRateDialog();
                 // Reset after showing, so "later" or "close" brings the dialog back after three
                 // more launches. For example, shown on launch 3, then again on launch 6.
-                preferences.editor.putInt(preferences.launchCountKey, 0).commit();
+                preferences.editor.putInt(preferences.counterKey, 0).commit();
             }
         }
     }
@@ -362,7 +362,7 @@ public class ActivityMainLauncher extends Activity {
             public void onClick(View arg0) {
                 // Committed before the store is launched, so the flag is already saved even if the
                 // fallback launch throws.
-                preferences.editor.putBoolean(preferences.ratedKey, true).commit();
+                preferences.editor.putBoolean(preferences.ratingFlagKey, true).commit();
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
                 } catch (ActivityNotFoundException e) {

@@ -149,7 +149,7 @@ public class ActivityImageOutput extends Activity {
         if (cursor != null) {
             imageCount = cursor.getCount();
             // Remember how many saved images were found.
-            prefs.editor.putInt(prefs.imageCountKey, imageCount).commit();
+            prefs.editor.putInt(prefs.videoCountKey, imageCount).commit();
         }
         try {
             // Looked up again from the current instance so that a refresh uses the live layout.

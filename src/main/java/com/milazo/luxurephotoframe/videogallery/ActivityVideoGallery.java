@@ -65,6 +65,7 @@ public class ActivityVideoGallery extends Activity {
         setContentView(R.layout.activity_video_gallery);
         SettingsStore.getInstance(ActivityVideoGallery.this);
         gridView=findViewById(R.id.gridview12);
+        gridView.setOnItemClickListener(listener = new VideoListener(this));
         titleText=(TextView) findViewById(R.id.txt);
         backButton=(Button) findViewById(R.id.btn);
         // Set on every creation. The reload branches in the back handlers run only when
@@ -140,6 +141,7 @@ public class ActivityVideoGallery extends Activity {
 
     public void loadVideos() {
         System.gc();
+        galleryMode = MODE_VIDEOGALLERY;
         // Column order matters: 0 is the bucket id, 1 the bucket name and 2 the file path, read by
         // index below.
         String[] projection = {MediaStore.Images.ImageColumns.BUCKET_ID,

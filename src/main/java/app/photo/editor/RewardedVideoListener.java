@@ -1,0 +1,50 @@
+package app.photo.editor;
+
+import android.widget.Toast;
+
+import b.e.b.a.a.w.c_2;
+import b.e.b.a.e.a.lf;
+
+import com.milazo.luxurephotoframe.ActivityFrameDecorator;
+
+/**
+ * Unlock flow of the editor's frame bar, as UnlockRewardListener runs it for the frame grid.
+ */
+public class RewardedVideoListener implements c_2 {
+    public final ActivityFrameDecorator decorator;
+
+    public RewardedVideoListener(ActivityFrameDecorator decorator) {
+        this.decorator = decorator;
+    }
+
+    public void B() {
+        try {
+            this.decorator.progressDialog.cancel();
+            this.decorator.progressDialog.dismiss();
+        } catch (Exception e) {
+        }
+        this.decorator.showRewardedAd();
+    }
+
+    public void a(lf rewardItem) {
+        Toast.makeText(this.decorator, "Now You can use this frame.", Toast.LENGTH_SHORT).show();
+        // Storing false clears the lock for the clicked position; the rebuilt bar drops its overlay.
+        this.decorator.settingsStore.setUnlocked(false, this.decorator.selectedFrameIndex);
+        this.decorator.loadFrames();
+    }
+
+    public void a(int i) {
+        // Retries while rewardState is 3 or below, then tells the user and closes the dialog.
+        this.decorator.rewardState++;
+        if (this.decorator.rewardState <= 3) {
+            this.decorator.loadRewardedAd();
+            return;
+        }
+        Toast.makeText(this.decorator, "Something went wrong.", Toast.LENGTH_SHORT).show();
+        try {
+            this.decorator.progressDialog.cancel();
+            this.decorator.progressDialog.dismiss();
+        } catch (Exception e) {
+        }
+    }
+}

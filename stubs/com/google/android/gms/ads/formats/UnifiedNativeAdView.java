@@ -1,0 +1,38 @@
+// Stand-in for the ads SDK: the native ad's container; it keeps the asset views and the ad bound to them.
+package com.google.android.gms.ads.formats;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import b.e.b.a.a.q.j;
+
+public class UnifiedNativeAdView extends FrameLayout {
+    public MediaView mediaView;
+    public View headlineView, bodyView, callToActionView, iconView, priceView, starRatingView, storeView, advertiserView;
+    public j nativeAd;
+
+    public UnifiedNativeAdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setMediaView(MediaView v) { mediaView = v; }
+    public void setHeadlineView(View v) { headlineView = v; }
+    public void setBodyView(View v) { bodyView = v; }
+    public void setCallToActionView(View v) { callToActionView = v; }
+    public void setIconView(View v) { iconView = v; }
+    public void setPriceView(View v) { priceView = v; }
+    public void setStarRatingView(View v) { starRatingView = v; }
+    public void setStoreView(View v) { storeView = v; }
+    public void setAdvertiserView(View v) { advertiserView = v; }
+    public View getHeadlineView() { return headlineView; }
+    public View getBodyView() { return bodyView; }
+    public View getCallToActionView() { return callToActionView; }
+    public View getIconView() { return iconView; }
+    public View getPriceView() { return priceView; }
+    public View getStarRatingView() { return starRatingView; }
+    public View getStoreView() { return storeView; }
+    public View getAdvertiserView() { return advertiserView; }
+    public void setNativeAd(j ad) { nativeAd = ad; }
+}
