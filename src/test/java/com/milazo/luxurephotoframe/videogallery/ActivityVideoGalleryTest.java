@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivityVideoGalleryTest {
@@ -137,22 +138,26 @@ public class ActivityVideoGalleryTest {
         activity.findViewById(R.id.btnCamera).performClick();
         Intent camera = shadow.getNextStartedActivity();
         shadow.receiveResult(camera, Activity.RESULT_CANCELED, null);
+        assertEquals("No Media Files available.", ShadowToast.getTextOfLatestToast());
         activity.findViewById(R.id.btnCamera).performClick();
         shadow.receiveResult(shadow.getNextStartedActivity(), 5, null);
         assertEquals("Failed to record video. Try again.", ShadowToast.getTextOfLatestToast());
-        assertEquals(2, ShadowToast.shownToastCount());
         assertFalse(activity.isFinishing());
 
         activity.findViewById(R.id.btnCamera).performClick();
         camera = shadow.getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        File dir = new File(Environment.getExternalStorageDirectory(), "ImageCam");
-        assertEquals(dir, new File(output.getPath()).getParentFile());
-        assertTrue(output.getLastPathSegment().matches("ImageCam_\\d+\\.jpg"));
-        // the camera app writes the photo and returns RESULT_OK
-        String path = image("ImageCam", output.getLastPathSegment(), 4000000L);
+        assertTrue(output.toString(), output.toString().startsWith("content://media/"));
+        // the camera app writes the photo through the Uri it was given and returns RESULT_OK
+        try (OutputStream out = activity.getContentResolver().openOutputStream(output)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
         shadow.receiveResult(camera, Activity.RESULT_OK, null);
-        assertPicked(path);
+        File photo = new File(ActivityVideoGallery.recordedPath);
+        assertEquals(new File(Environment.getExternalStorageDirectory(), "ImageCam"), photo.getParentFile());
+        assertTrue(photo.getName().matches("ImageCam_\\d+\\.jpg"));
+        assertTrue(photo.length() > 0);
+        assertPicked(photo.getPath());
     }
 }
