@@ -118,6 +118,15 @@ public class MoreappGrid extends RelativeLayout {
         loadApps(context);
     }
 
+    @Override
+    public void onDetachedFromWindow() {
+        // The timer thread would otherwise keep paging this view after it has left the screen.
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDetachedFromWindow();
+    }
+
     public class AppGridAdapter extends RecyclerView.Adapter<AppGridAdapter.AppViewHolder>{
 
         public Context context;

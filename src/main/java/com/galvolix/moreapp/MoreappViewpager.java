@@ -115,6 +115,15 @@ public class MoreappViewpager extends RelativeLayout {
 
     }
 
+    @Override
+    public void onDetachedFromWindow() {
+        // The timer thread would otherwise keep paging this view after it has left the screen.
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDetachedFromWindow();
+    }
+
     /**
      * destroyItem removes the page object as a View, so each page object must be the view that was
      * added to the container.

@@ -523,10 +523,12 @@ public class ActivityFrameDecorator extends Activity implements View.OnTouchList
         Bitmap toBeDecode = BitmapFactory.decodeResource(getResources(), frameId);
         // Scales a frame resource to the screen width and keeps its aspect. Example: screen width
         // 1080 and a 720x960 resource give a height of 1080 * 960 / 720 = 1440. The decoded source
-        // is recycled, so only the returned bitmap may be used.
+        // is recycled unless it already has that size and is itself returned.
         double h = (screenWidth * toBeDecode.getHeight()) / toBeDecode.getWidth();
         Bitmap scaled = Bitmap.createScaledBitmap(toBeDecode, (int) screenWidth, (int) h, false);
-        toBeDecode.recycle();
+        if (scaled != toBeDecode) {
+            toBeDecode.recycle();
+        }
         return scaled;
     }
     /**
@@ -642,6 +644,14 @@ public class ActivityFrameDecorator extends Activity implements View.OnTouchList
                     });
         } catch (IOException io_e) {
             io_e.printStackTrace();
+            Toast.makeText(ActivityFrameDecorator.this, "Image not saved.", Toast.LENGTH_LONG).show();
+        } finally {
+            try {
+                if (fileOutputStream != null) {
+                    fileOutputStream.close();
+                }
+            } catch (IOException io_e) {
+            }
         }
     }
 
@@ -1025,7 +1035,7 @@ public class ActivityFrameDecorator extends Activity implements View.OnTouchList
         borderButtonLayout = (LinearLayout) findViewById(R.id.llBtnBorder);
         // bindControls relies on borderOptionsBar and the other views found above, so it must run
         // after them.
-        buttonEffect(borderOptionsBar);
+        buttonEffect(borderButtonLayout);
         borderDecButton = (Button) findViewById(R.id.btnBorderSizeDec);
         buttonEffect(borderDecButton);
         borderIncButton = (Button) findViewById(R.id.btnBorderSizeInc);
@@ -1255,11 +1265,11 @@ public class ActivityFrameDecorator extends Activity implements View.OnTouchList
                 }
                 try {
 
-                    // Any exception from saving is swallowed so the drawing cache is always
-                    // disabled again and the ad state restored.
+                    // Any exception from saving is caught so the drawing cache is always
+                    // disabled again and the ad state restored; the user is told it failed.
                     saveBitmap(savedBitmap);
                 } catch (Exception e) {
-
+                    Toast.makeText(ActivityFrameDecorator.this, "Image not saved.", Toast.LENGTH_LONG).show();
                 }
                 editingLayout.setDrawingCacheEnabled(false);
                 if(v.d(ActivityFrameDecorator.this)){

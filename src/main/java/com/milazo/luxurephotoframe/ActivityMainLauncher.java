@@ -211,10 +211,10 @@ public class ActivityMainLauncher extends Activity {
 
         moreAppsTextView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:Sample+Apps")));
                 try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:Sample+Apps")));
+                } catch (ActivityNotFoundException localException4) {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=Sample+Apps")));
-                } catch (Exception localException4) {
                 }
             }
         });
@@ -265,6 +265,9 @@ public class ActivityMainLauncher extends Activity {
         // Runs before super.onDestroy; adPlaceholderView is assigned in onCreate, so it is
         // non-null here.
         adPlaceholderView.setVisibility(View.GONE);
+        if (instance == this) {
+            instance = null;
+        }
         super.onDestroy();
     }
 

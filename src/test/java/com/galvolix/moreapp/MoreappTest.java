@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -26,6 +27,8 @@ import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.Timer;
+import java.util.TimerTask;
 import java.util.function.BooleanSupplier;
 
 // Serves stubs/moreapp (the list and its icons) on the configured default, localhost:8080.
@@ -65,6 +68,17 @@ public class MoreappTest {
         assertTrue(done.getAsBoolean());
     }
 
+    // Taking the view off the screen ends its paging timer: a cancelled Timer takes no new task.
+    void assertTimerEndsWhenRemoved(View view, Timer timer) {
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        content.addView(view);
+        content.removeView(view);
+        assertThrows(IllegalStateException.class, () -> timer.schedule(new TimerTask() {
+            public void run() {
+            }
+        }, 0));
+    }
+
     int apps() throws Exception {
         return new JSONObject(new String(list, "UTF-8")).getJSONArray("AccID1").length();
     }
@@ -73,7 +87,7 @@ public class MoreappTest {
     public void pagerHasOnePagePerAppShowingItsIconAndPagesOnATimer() throws Exception {
         MoreappViewpager pager = new MoreappViewpager(activity, null);
         await(() -> pager.pageIndex == 1);
-        pager.timer.cancel();
+        assertTimerEndsWhenRemoved(pager, pager.timer);
         ImageView page = (ImageView) pager.viewPager.getChildAt(0);
         await(() -> page.getDrawable() != null);
         for (int item = 1; item <= apps(); item++) {
@@ -86,7 +100,7 @@ public class MoreappTest {
     public void gridHasOneCellPerAppAndAClickOpensThatAppsStorePage() throws Exception {
         MoreappGrid grid = new MoreappGrid(activity, null);
         await(() -> grid.timer != null);
-        grid.timer.cancel();
+        assertTimerEndsWhenRemoved(grid, grid.timer);
         int cells = 0;
         for (int row = 0; row < grid.recyclerView.getChildCount(); row++) {
             cells += ((ViewGroup) grid.recyclerView.getChildAt(row)).getChildCount();

@@ -100,6 +100,12 @@ public class ActivityFrameDecoratorTest {
         assertEquals(BitmapFactory.decodeResource(a.getResources(), R.drawable.frm_bday03).getPixel(2, 2), a.frameBitmap.getPixel(2, 2));
         assertEquals(width, a.editingLayout.getWidth());
         assertEquals(a.frameBitmap.getHeight(), a.editingLayout.getHeight());
+
+        // On a screen as wide as the art, the decoded bitmap is the one shown.
+        RuntimeEnvironment.setQualifiers("w240dp");
+        a = start(R.drawable.frm_bday03);
+        assertEquals(240, a.frameBitmap.getWidth());
+        assertFalse(a.frameBitmap.isRecycled());
     }
 
     @Test

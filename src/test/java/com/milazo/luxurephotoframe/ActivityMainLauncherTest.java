@@ -133,15 +133,18 @@ public class ActivityMainLauncherTest {
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("https://play.google.com/store/apps/" + STORE));
 
         assertEquals("market://" + STORE, click(activity, R.id.textRate));
-        // The store search, then the developer page (the shadow hands back the latest first).
-        assertEquals("https://play.google.com/store/apps/developer?id=Sample+Apps", click(activity, R.id.textMoreApps));
-        assertEquals("market://search?q=pub:Sample+Apps", shadowOf(activity).getNextStartedActivity().getDataString());
+        assertEquals("market://search?q=pub:Sample+Apps", click(activity, R.id.textMoreApps));
+        assertNull(shadowOf(activity).getNextStartedActivity());
 
-        // Without a store app, Rate falls back to the web page.
+        // Without a store app, Rate and More Apps fall back to the web pages.
         String web = "http://play.google.com/store/apps/" + STORE;
-        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(web)), new ResolveInfo());
+        String developer = "https://play.google.com/store/apps/developer?id=Sample+Apps";
+        for (String page : new String[]{web, developer}) {
+            shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(page)), new ResolveInfo());
+        }
         shadowOf(activity.getApplication()).checkActivities(true);
         assertEquals(web, click(activity, R.id.textRate));
+        assertEquals(developer, click(activity, R.id.textMoreApps));
     }
 
     boolean rateDialogOnLaunchAfter(int launches, boolean rated, int savedImages) {

@@ -63,6 +63,9 @@ public class ActivityVideoGallery extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_gallery);
+        if (savedInstanceState != null) {
+            videoUri = savedInstanceState.getParcelable("videoUri");
+        }
         SettingsStore.getInstance(ActivityVideoGallery.this);
         gridView=findViewById(R.id.gridview12);
         gridView.setOnItemClickListener(listener = new VideoListener(this));
@@ -188,6 +191,12 @@ public class ActivityVideoGallery extends Activity {
 
     public Uri videoUri;
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The camera may still be in front when this screen is recreated.
+        outState.putParcelable("videoUri", videoUri);
+    }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

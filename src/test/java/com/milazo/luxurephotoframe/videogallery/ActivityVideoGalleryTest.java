@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,6 +37,7 @@ import java.io.OutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivityVideoGalleryTest {
+    ActivityController<ActivityVideoGallery> controller;
     ActivityVideoGallery activity;
 
     @Before
@@ -56,7 +58,8 @@ public class ActivityVideoGalleryTest {
     }
 
     void start() {
-        activity = Robolectric.buildActivity(ActivityVideoGallery.class).setup().get();
+        controller = Robolectric.buildActivity(ActivityVideoGallery.class).setup();
+        activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -153,7 +156,9 @@ public class ActivityVideoGalleryTest {
         try (OutputStream out = activity.getContentResolver().openOutputStream(output)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        shadow.receiveResult(camera, Activity.RESULT_OK, null);
+        // a rotation while the camera is in front: the new screen takes the result
+        activity = controller.recreate().get();
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
         File photo = new File(ActivityVideoGallery.recordedPath);
         assertEquals(new File(Environment.getExternalStorageDirectory(), "ImageCam"), photo.getParentFile());
         assertTrue(photo.getName().matches("ImageCam_\\d+\\.jpg"));
