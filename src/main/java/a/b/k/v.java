@@ -11,8 +11,6 @@ import b.e.b.a.e.a.of;
 import com.galvolix.moreapp.api.AppListService;
 import com.milazo.luxurephotoframe.R;
 
-import e.b_2;
-
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -30,7 +28,6 @@ public class v {
         return new Retrofit.Builder()
                 .baseUrl(context.getString(R.string.moreapp_server_url))
                 .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(new b_2.Factory())
                 .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build()
                 .create(AppListService.class);

@@ -17,13 +17,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import b.e.c.j;
-
 import com.galvolix.moreapp.api.AppListService;
-
-import e.b_2;
-import e.d0;
-import e.d_2;
+import com.google.gson.Gson;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -31,13 +26,17 @@ import java.util.TimerTask;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 //Loading apps into a grid layout.
 public class MoreappGrid extends RelativeLayout {
 
     public Context context;
     public AppListService service;
     public LayoutInflater inflater;
-    public b_2<Object> call;
+    public Call<Object> call;
     public JSONObject response = new JSONObject();
     public JSONArray appList = new JSONArray();
     public int pageIndex = 0;
@@ -53,13 +52,13 @@ public class MoreappGrid extends RelativeLayout {
     public void loadApps(final Context context){
         View myView = inflater.inflate(R.layout.moreappgrid, this, true);
 
-        call.a(new d_2<Object>() {
+        call.enqueue(new Callback<Object>() {
             @Override
-            public void a(b_2<Object> call, d0<Object> response) {
-                if(response.a()){
+            public void onResponse(Call<Object> call, Response<Object> response) {
+                if(response.isSuccessful()){
                     try {
-                        j gson=new j();
-                        MoreappGrid.this.response = new JSONObject(gson.a(response.b));
+                        Gson gson=new Gson();
+                        MoreappGrid.this.response = new JSONObject(gson.toJson(response.body()));
                         // The list is read from the "AccID1" array. A missing key throws and is
                         // caught below, leaving the grid empty.
                         appList = new JSONArray(MoreappGrid.this.response.getJSONArray("AccID1").toString());
@@ -98,7 +97,7 @@ public class MoreappGrid extends RelativeLayout {
                 }
             }
             @Override
-            public void a(b_2<Object> call, Throwable t) {
+            public void onFailure(Call<Object> call, Throwable t) {
 
             }
         });

@@ -16,13 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import b.e.c.j;
-
 import com.galvolix.moreapp.api.AppListService;
-
-import e.b_2;
-import e.d0;
-import e.d_2;
+import com.google.gson.Gson;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -30,13 +25,17 @@ import java.util.TimerTask;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 //Loading apps into a ViewPager.
 public class MoreappViewpager extends RelativeLayout {
 
     public Context context;
     public AppListService service;
     public LayoutInflater inflater;
-    public b_2<Object> call;
+    public Call<Object> call;
     public JSONObject response = new JSONObject();
     public JSONArray appList = new JSONArray();
     public int pageIndex = 0;
@@ -50,13 +49,13 @@ public class MoreappViewpager extends RelativeLayout {
         // exist.
         View myView = inflater.inflate(R.layout.moreapp, this, true);
 
-        call.a(new d_2<Object>() {
+        call.enqueue(new Callback<Object>() {
             @Override
-            public void a(b_2<Object> call, d0<Object> response) {
-                if(response.a()){
+            public void onResponse(Call<Object> call, Response<Object> response) {
+                if(response.isSuccessful()){
                     try {
-                        j gson=new j();
-                        MoreappViewpager.this.response = new JSONObject(gson.a(response.b));
+                        Gson gson=new Gson();
+                        MoreappViewpager.this.response = new JSONObject(gson.toJson(response.body()));
                         // Apps come from the "AccID1" array. Errors are caught below and leave the
                         // pager empty.
                         appList = new JSONArray(MoreappViewpager.this.response.getJSONArray("AccID1").toString());
@@ -93,7 +92,7 @@ public class MoreappViewpager extends RelativeLayout {
                 }
             }
             @Override
-            public void a(b_2<Object> call, Throwable t) {
+            public void onFailure(Call<Object> call, Throwable t) {
 
             }
         });
