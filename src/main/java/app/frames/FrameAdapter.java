@@ -10,11 +10,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import b.b.a.b_2;
-import b.b.a.j;
-
 import app.settings.SettingsStore;
 
+import com.bumptech.glide.Glide;
 import com.milazo.luxurephotoframe.R;
 
 import java.util.List;
@@ -83,7 +81,7 @@ public class FrameAdapter extends ArrayAdapter {
          holder.lockOverlay.setVisibility(View.GONE);
       }
 
-      ((j)((j)((j)b_2.c(this.context).a(this.items.get(position)).a(180, 240)).b(R.drawable.backgroundimage)).a(R.drawable.backgroundimage)).a(holder.imageView);
+      Glide.with(this.context).load(this.items.get(position)).override(180, 240).placeholder(R.drawable.backgroundimage).error(R.drawable.backgroundimage).into(holder.imageView);
       return convertView;
    }
 

@@ -10,9 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import b.b.a.b_2;
-import b.b.a.j;
-
+import com.bumptech.glide.Glide;
 import com.milazo.luxurephotoframe.R;
 
 import java.util.List;
@@ -65,7 +63,7 @@ public class ImageListAdapter extends ArrayAdapter {
       layoutParams.width = this.itemWidth / 3;
       layoutParams.height = layoutParams.width * 4 / 3 - 20;
       holder.container.setLayoutParams(layoutParams);
-      ((j)((j)b_2.c(this.context).a(((ImageItem)this.items.get(position)).path.toString()).b(R.drawable.backgroundimage)).a(R.drawable.backgroundimage)).a(holder.imageView);
+      Glide.with(this.context).load(this.items.get(position).path.toString()).placeholder(R.drawable.backgroundimage).error(R.drawable.backgroundimage).into(holder.imageView);
       return convertView;
    }
 

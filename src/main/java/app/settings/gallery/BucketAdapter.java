@@ -8,8 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.b.a.b_2;
-
+import com.bumptech.glide.Glide;
 import com.milazo.luxurephotoframe.R;
 
 import java.util.ArrayList;
@@ -28,7 +27,7 @@ public class BucketAdapter extends ArrayAdapter<BucketItem> {
         }
         BucketItem item = getItem(position);
         ((TextView) convertView.findViewById(R.id.bucketName)).setText(item.name);
-        b_2.c(getContext()).a(item.path).b(R.drawable.backgroundimage).a((ImageView) convertView.findViewById(R.id.bucketImage));
+        Glide.with(getContext()).load(item.path).placeholder(R.drawable.backgroundimage).into((ImageView) convertView.findViewById(R.id.bucketImage));
         return convertView;
     }
 }

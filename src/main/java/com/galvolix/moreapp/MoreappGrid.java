@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.bumptech.glide.Glide;
 import com.galvolix.moreapp.api.AppListService;
 import com.google.gson.Gson;
 
@@ -151,7 +152,7 @@ public class MoreappGrid extends RelativeLayout {
             try {
                 // Each cell's icon is loaded from the app's "ImageUrl" entry. A missing key skips
                 // the rest of the binding for that cell.
-                b.b.a.b_2.c(context).a(appList.getJSONObject(position).getString("ImageUrl")).a(holder.icon);
+                Glide.with(context).load(appList.getJSONObject(position).getString("ImageUrl")).into(holder.icon);
 
                 //On Click of App
                 holder.icon.setOnClickListener(new AppClickListener(this, position));

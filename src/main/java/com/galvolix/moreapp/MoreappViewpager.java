@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.bumptech.glide.Glide;
 import com.galvolix.moreapp.api.AppListService;
 import com.google.gson.Gson;
 
@@ -152,7 +153,7 @@ public class MoreappViewpager extends RelativeLayout {
             // The page is the icon view itself, as destroyItem and isViewFromObject expect.
             ImageView icon = new ImageView(context);
             try {
-                b.b.a.b_2.c(context).a(appList.getJSONObject(position).getString("ImageUrl")).a(icon);
+                Glide.with(context).load(appList.getJSONObject(position).getString("ImageUrl")).into(icon);
             } catch (Exception e) {
                 e.printStackTrace();
             }

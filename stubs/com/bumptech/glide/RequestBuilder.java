@@ -1,7 +1,7 @@
-// Stand-in for Glide's request (obfuscated name). a(view) decodes the model sampled down to the
+// Stand-in for Glide's request builder. into(view) decodes the model sampled down to the
 // size (or the view's size) and shows it; a drawable id or a file loads at once, a URL on its own
 // thread with the result set on the main looper. A model that fails shows the error drawable.
-package b.b.a;
+package com.bumptech.glide;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -14,34 +14,34 @@ import java.io.FileInputStream;
 import java.io.InputStream;
 import java.net.URL;
 
-public class j {
+public class RequestBuilder {
 
     private final Context context;
     private final Object model;
     private int width, height, placeholder, error;
 
-    j(Context context, Object model) {
+    RequestBuilder(Context context, Object model) {
         this.context = context;
         this.model = model;
     }
 
-    public j a(int width, int height) {
+    public RequestBuilder override(int width, int height) {
         this.width = width;
         this.height = height;
         return this;
     }
 
-    public j b(int placeholder) {
+    public RequestBuilder placeholder(int placeholder) {
         this.placeholder = placeholder;
         return this;
     }
 
-    public j a(int error) {
+    public RequestBuilder error(int error) {
         this.error = error;
         return this;
     }
 
-    public void a(final ImageView view) {
+    public void into(final ImageView view) {
         if (placeholder != 0) {
             view.setImageResource(placeholder);
         }
