@@ -1,4 +1,4 @@
-// Stand-in for AndroidX loader's CursorLoader: k() runs the query through the ContentResolver.
+// Stand-in for AndroidX loader's CursorLoader: loadInBackground() runs the query through the ContentResolver.
 package androidx.loader.content;
 
 import android.content.Context;
@@ -25,7 +25,7 @@ public class CursorLoader {
     }
 
     /** Loads now, on the calling thread; null when no provider answers. */
-    public Cursor k() {
+    public Cursor loadInBackground() {
         return context.getContentResolver().query(uri, projection, selection, selectionArgs, sortOrder);
     }
 }

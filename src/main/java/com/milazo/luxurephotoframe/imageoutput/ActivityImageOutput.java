@@ -143,7 +143,7 @@ public class ActivityImageOutput extends Activity {
                 MediaStore.Images.ImageColumns.DATA + " like ? AND " + MediaStore.Images.ImageColumns.SIZE + " > ?",
                 new String[]{"%Mylax%", "0"},
                 MediaStore.Images.ImageColumns.DATE_TAKEN + " DESC");
-        cursor = loader.k();
+        cursor = loader.loadInBackground();
         // A null cursor skips the count and the saved preference, leaving the stored value
         // unchanged.
         if (cursor != null) {
