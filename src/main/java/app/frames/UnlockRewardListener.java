@@ -2,12 +2,11 @@ package app.frames;
 
 import android.widget.Toast;
 
-import b.e.b.a.a.w.c_2;
-import b.e.b.a.e.a.lf;
-
+import com.google.android.gms.ads.reward.RewardItem;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import com.milazo.luxurephotoframe.frames.ActivityFrames;
 
-public class UnlockRewardListener implements c_2 {
+public class UnlockRewardListener implements RewardedVideoAdListener {
     public final ActivityFrames frames;
 
     public UnlockRewardListener(ActivityFrames frames) {
@@ -17,7 +16,7 @@ public class UnlockRewardListener implements c_2 {
     /**
      * Closing the progress dialog ignores any failure, so showRewardedAd always runs.
      */
-    public void B() {
+    public void onRewardedVideoAdLoaded() {
         try {
             this.frames.progressDialog.cancel();
             this.frames.progressDialog.dismiss();
@@ -26,33 +25,32 @@ public class UnlockRewardListener implements c_2 {
         this.frames.showRewardedAd();
     }
 
-    public void a(lf rewardItem) {
+    public void onRewarded(RewardItem rewardItem) {
         Toast.makeText(this.frames, "Now You can use this frame.", Toast.LENGTH_SHORT).show();
         // Storing false clears the lock for the saved position, and the refresh hides its overlay.
         this.frames.prefs.setUnlocked(false, this.frames.position);
         this.frames.adapter.notifyDataSetChanged();
     }
 
-    public void y() {
+    public void onRewardedVideoAdOpened() {
     }
 
-    public void z() {
+    public void onRewardedVideoStarted() {
     }
 
-    public void l() {
+    public void onRewardedVideoAdClosed() {
     }
 
-    public void A() {
+    public void onRewardedVideoAdLeftApplication() {
     }
 
-    public void k() {
+    public void onRewardedVideoCompleted() {
     }
 
-    public void a(int i) {
-        ActivityFrames activityFrames = this.frames;
+    public void onRewardedVideoAdFailedToLoad(int i) {
         // Each call counts one more failure. While rewardState is 3 or below another load is
         // tried; after that the user is told and the dialog is closed.
-        activityFrames.rewardState++;
+        this.frames.rewardState++;
         if (this.frames.rewardState <= 3) {
             this.frames.loadRewardedAd();
             return;

@@ -2,22 +2,21 @@ package app.photo.editor;
 
 import android.widget.Toast;
 
-import b.e.b.a.a.w.c_2;
-import b.e.b.a.e.a.lf;
-
+import com.google.android.gms.ads.reward.RewardItem;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import com.milazo.luxurephotoframe.ActivityFrameDecorator;
 
 /**
  * Unlock flow of the editor's frame bar, as UnlockRewardListener runs it for the frame grid.
  */
-public class RewardedVideoListener implements c_2 {
+public class RewardedVideoListener implements RewardedVideoAdListener {
     public final ActivityFrameDecorator decorator;
 
     public RewardedVideoListener(ActivityFrameDecorator decorator) {
         this.decorator = decorator;
     }
 
-    public void B() {
+    public void onRewardedVideoAdLoaded() {
         try {
             this.decorator.progressDialog.cancel();
             this.decorator.progressDialog.dismiss();
@@ -26,14 +25,14 @@ public class RewardedVideoListener implements c_2 {
         this.decorator.showRewardedAd();
     }
 
-    public void a(lf rewardItem) {
+    public void onRewarded(RewardItem rewardItem) {
         Toast.makeText(this.decorator, "Now You can use this frame.", Toast.LENGTH_SHORT).show();
         // Storing false clears the lock for the clicked position; the rebuilt bar drops its overlay.
         this.decorator.settingsStore.setUnlocked(false, this.decorator.selectedFrameIndex);
         this.decorator.loadFrames();
     }
 
-    public void a(int i) {
+    public void onRewardedVideoAdFailedToLoad(int i) {
         // Retries while rewardState is 3 or below, then tells the user and closes the dialog.
         this.decorator.rewardState++;
         if (this.decorator.rewardState <= 3) {

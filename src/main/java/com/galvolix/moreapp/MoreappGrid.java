@@ -1,7 +1,5 @@
 package com.galvolix.moreapp;
 
-import a.b.k.v;
-
 import android.content.Context;
 import android.os.Handler;
 import android.util.AttributeSet;
@@ -18,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
+import com.galvolix.moreapp.api.ApiClient;
 import com.galvolix.moreapp.api.AppListService;
 import com.google.gson.Gson;
 
@@ -113,7 +112,7 @@ public class MoreappGrid extends RelativeLayout {
         super(context, attrs);
         inflater = LayoutInflater.from(context);
         // One call object is built per view and used once in loadApps.
-        service = v.c(context);
+        service = ApiClient.getAppListService(context);
         call = service.getAppList();
         loadApps(context);
     }

@@ -1,7 +1,5 @@
 package com.galvolix.moreapp;
 
-import a.b.k.v;
-
 import android.content.Context;
 import android.os.Handler;
 import android.util.AttributeSet;
@@ -17,6 +15,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
+import com.galvolix.moreapp.api.ApiClient;
 import com.galvolix.moreapp.api.AppListService;
 import com.google.gson.Gson;
 
@@ -107,7 +106,7 @@ public class MoreappViewpager extends RelativeLayout {
     public MoreappViewpager(Context context, AttributeSet attrs) {
         super(context, attrs);
         inflater = LayoutInflater.from(context);
-        service = v.c(context);
+        service = ApiClient.getAppListService(context);
         call = service.getAppList();
         // Starting the request from the constructor means loading begins as soon as the layout
         // inflates this view.

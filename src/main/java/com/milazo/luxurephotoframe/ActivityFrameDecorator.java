@@ -1,12 +1,9 @@
 package com.milazo.luxurephotoframe;
 
-import a.b.k.v;
-
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -46,11 +43,14 @@ import app.settings.SettingsStore;
 import app.photo.editor.StickerAdapter;
 import app.views.ImageSlot;
 import app.views.TextSlot;
-import b.e.b.a.e.a.of;
 
 import com.milazo.luxurephotoframe.frames.ActivityFrames;
 import com.milazo.luxurephotoframe.videogallery.ActivityVideoGallery;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -175,7 +175,7 @@ public class ActivityFrameDecorator extends Activity implements View.OnTouchList
     public int minScreenSide;
     public SettingsStore settingsStore;
     public ProgressDialog progressDialog;
-    public b.e.b.a.a.w.b_2 rewardedVideoAd;
+    public RewardedVideoAd rewardedVideoAd;
     public BitmapProcessor bitmapProcessor;
 
     /**
@@ -202,19 +202,19 @@ public class ActivityFrameDecorator extends Activity implements View.OnTouchList
         screenWidth = width1;
 
 
-        rewardedVideoAd = v.a((Context)this);
-        ((of) rewardedVideoAd).a(new RewardedVideoListener(this));
+        rewardedVideoAd = MobileAds.getRewardedVideoAdInstance(this);
+        rewardedVideoAd.setRewardedVideoAdListener(new RewardedVideoListener(this));
         adView = (AdView) findViewById(R.id.ad);
         adView.setVisibility(View.GONE);
 
-        // The banner stays GONE unless this check passes. The overridden d() then makes it
-        // visible.
-        if(v.d(this)){
-            b.e.b.a.a.d_2 adRequest = new b.e.b.a.a.d_2.a_2().a();
-            adView.a(adRequest);
-            adView.setAdListener(new b.e.b.a.a.b_2() {
+        // The banner stays GONE unless this check passes. The overridden onAdLoaded() then makes
+        // it visible.
+        if(NetworkUtils.isOnline(this)){
+            AdRequest adRequest = new AdRequest.Builder().build();
+            adView.loadAd(adRequest);
+            adView.setAdListener(new AdListener() {
                 @Override
-                public void d() {
+                public void onAdLoaded() {
                     adView.setVisibility(View.VISIBLE);
                 }
             });
@@ -1201,8 +1201,8 @@ public class ActivityFrameDecorator extends Activity implements View.OnTouchList
 
             @Override
             public void onClick(View view) {
-                // The banner is hidden while saving. It is shown again only under the same v.d
-                // check used in onCreate.
+                // The banner is hidden while saving. It is shown again only under the same
+                // online check used in onCreate.
                 if (adView != null) {
                     adView.setVisibility(View.GONE);
                 }
@@ -1272,7 +1272,7 @@ public class ActivityFrameDecorator extends Activity implements View.OnTouchList
                     Toast.makeText(ActivityFrameDecorator.this, "Image not saved.", Toast.LENGTH_LONG).show();
                 }
                 editingLayout.setDrawingCacheEnabled(false);
-                if(v.d(ActivityFrameDecorator.this)){
+                if(NetworkUtils.isOnline(ActivityFrameDecorator.this)){
                     adView.setVisibility(View.VISIBLE);
                 }
 
@@ -1573,15 +1573,15 @@ public class ActivityFrameDecorator extends Activity implements View.OnTouchList
     }
 
     public void loadRewardedAd(){
-        if(!((of) rewardedVideoAd).a()){
-            ((of)rewardedVideoAd).a(getString(R.string.admob_rewarded_video),
-                    new b.e.b.a.a.d_2.a_2().a());
+        if(!rewardedVideoAd.isLoaded()){
+            rewardedVideoAd.loadAd(getString(R.string.admob_rewarded_video),
+                    new AdRequest.Builder().build());
         }
     }
 
     public void showRewardedAd() {
-        if (((of)rewardedVideoAd).a()) {
-            ((of) rewardedVideoAd).b();
+        if (rewardedVideoAd.isLoaded()) {
+            rewardedVideoAd.show();
         }
     }
 
@@ -1590,7 +1590,7 @@ public class ActivityFrameDecorator extends Activity implements View.OnTouchList
         // Any exception from the ad view is swallowed so super.onDestroy always runs.
         try {
             if (adView != null) {
-                adView.a();
+                adView.destroy();
             }
 
         } catch (Exception e) {
@@ -1603,7 +1603,7 @@ public class ActivityFrameDecorator extends Activity implements View.OnTouchList
         // The ad view is told about the pause before super.onPause, and about the resume after
         // super.onResume.
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }
@@ -1612,7 +1612,7 @@ public class ActivityFrameDecorator extends Activity implements View.OnTouchList
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.c();
+            adView.resume();
         }
     }
 
@@ -1652,7 +1652,7 @@ public class ActivityFrameDecorator extends Activity implements View.OnTouchList
                // rewardState is reset to 0 before each unlock attempt.
                rewardState = 0;
 
-                if(v.d(ActivityFrameDecorator.this)){
+                if(NetworkUtils.isOnline(ActivityFrameDecorator.this)){
                     // The progress dialog is stored in the progressDialog field and cannot be
                     // dismissed by touching outside it.
                     progressDialog = new ProgressDialog(ActivityFrameDecorator.this);

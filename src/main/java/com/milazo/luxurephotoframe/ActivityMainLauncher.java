@@ -1,7 +1,5 @@
 package com.milazo.luxurephotoframe;
 
-import a.b.k.v;
-
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -11,7 +9,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -33,27 +30,21 @@ import androidx.core.content.ContextCompat;
 
 import app.settings.SettingsStore;
 
-import b.e.b.a.a.b_2;
-import b.e.b.a.a.h;
-import b.e.b.a.a.n;
-import b.e.b.a.a.o;
-import b.e.b.a.a.q.c_2;
-import b.e.b.a.a.q.j;
-import b.e.b.a.b.l.d_2;
-import b.e.b.a.e.a.e1;
-import b.e.b.a.e.a.m3;
-import b.e.b.a.e.a.r72;
-import b.e.b.a.e.a.r82;
-import b.e.b.a.e.a.t9;
-import b.e.b.a.e.a.v3;
-import b.e.b.a.e.a.y82;
-import b.e.b.a.e.a.za2;
-
 import com.milazo.luxurephotoframe.frames.ActivityFrames;
 import com.milazo.luxurephotoframe.imageoutput.ActivityImageOutput;
 import com.galvolix.moreapp.MoreappViewpager;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.NativeAd;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
 /**
@@ -62,7 +53,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 @SuppressLint("WrongConstant")
 public class ActivityMainLauncher extends Activity {
     public static ActivityMainLauncher instance = null;
-    public static h interstitialAd;
+    public static InterstitialAd interstitialAd;
     public AdView adView;
     public RelativeLayout importButton;
     public MoreappViewpager moreAppViewpager;
@@ -83,55 +74,55 @@ public class ActivityMainLauncher extends Activity {
      */
     public int mode = 1; // 1 Import 2 MyCreations
 
-    public j nativeAd;
+    public UnifiedNativeAd nativeAd;
 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView((int) R.layout.activity_main_launcher2);
 
-        // The app id is passed to za2 before any ad request below is built.
+        // The app id is passed to MobileAds before any ad request below is built.
         String appId = getString(R.string.app_id);
-        za2.a().a(this, appId, null);
+        MobileAds.initialize(this, appId);
         // Static reference overwritten on every onCreate; it always points at the latest instance.
         instance = this;
         preferences = SettingsStore.getInstance(this);
 
         adView = (AdView) findViewById(R.id.ad);
-        // When v.d is false, the banner is hidden and no request is sent at all.
-        if (v.d(instance)) {
+        // When NetworkUtils.isOnline is false, the banner is hidden and no request is sent at all.
+        if (NetworkUtils.isOnline(instance)) {
             adView.setVisibility(View.VISIBLE);
             // Create an ad request.
-            b.e.b.a.a.d_2.a_2 adRequest = new b.e.b.a.a.d_2.a_2();
+            AdRequest adRequest = new AdRequest.Builder().build();
             // Start loading ads here...
-            adView.a(adRequest.a());
+            adView.loadAd(adRequest);
         } else {
             adView.setVisibility(View.GONE);
         }
 
         // Rebuilt on every onCreate and kept in a static field, so any older instance's ad object
         // is replaced.
-        interstitialAd = new h(this);
-        interstitialAd.a(getString(R.string.interstitialId));
-        // Each time the listener's a() fires, a fresh request is sent, so the next ad loads
-        // without any other call.
-        interstitialAd.a(new b_2() {
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.interstitialId));
+        // Each time the ad is closed, a fresh request is sent, so the next ad loads without any
+        // other call.
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                b.e.b.a.a.d_2 request = new b.e.b.a.a.d_2.a_2().a();
-                ActivityMainLauncher.interstitialAd.a_5.a(request.a);
+            public void onAdClosed() {
+                AdRequest request = new AdRequest.Builder().build();
+                ActivityMainLauncher.interstitialAd.loadAd(request);
             }
 
             @Override
-            public void d() {
+            public void onAdLoaded() {
             }
         });
         // First request; later ones come only from the listener above.
-        b.e.b.a.a.d_2 interstitialRequest = new b.e.b.a.a.d_2.a_2().a();
-        ActivityMainLauncher.interstitialAd.a_5.a(interstitialRequest.a);
+        AdRequest interstitialRequest = new AdRequest.Builder().build();
+        ActivityMainLauncher.interstitialAd.loadAd(interstitialRequest);
 
         moreAppViewpager = (MoreappViewpager) findViewById(R.id.moreapp);
-        if (v.d(ActivityMainLauncher.this)) {
+        if (NetworkUtils.isOnline(ActivityMainLauncher.this)) {
             moreAppViewpager.setVisibility(View.VISIBLE);
         } else {
             moreAppViewpager.setVisibility(View.GONE);
@@ -223,7 +214,7 @@ public class ActivityMainLauncher extends Activity {
         // back.
         int launchCount = preferences.prefs.getInt(preferences.counterKey, 0) + 1;
         preferences.editor.putInt(preferences.counterKey, launchCount).commit();
-        if (v.d(ActivityMainLauncher.this)) {
+        if (NetworkUtils.isOnline(ActivityMainLauncher.this)) {
             // All three must hold: launchCount >= 3, not rated yet, and videoCount >= 2. With
             // fewer than 2 videos the count keeps growing, so the dialog shows on the first launch
             // after the video threshold is met.
@@ -243,23 +234,14 @@ public class ActivityMainLauncher extends Activity {
         // Exceptions from releasing the banner are swallowed so that teardown continues.
         try {
             if (adView != null) {
-                adView.a();
+                adView.destroy();
             }
         } catch (Exception ex) {
         }
 
-        // Releases the native ad held from the last load. A RemoteException is logged and not
-        // rethrown.
+        // Releases the native ad held from the last load.
         if (nativeAd != null) {
-            m3 loadedAd = (m3) nativeAd;
-            try {
-                if (false) {
-                    throw (RemoteException) null;
-                }
-                loadedAd.a.destroy();
-            } catch (RemoteException e) {
-                d_2.c("", e);
-            }
+            nativeAd.destroy();
         }
 
         // Runs before super.onDestroy; adPlaceholderView is assigned in onCreate, so it is
@@ -427,7 +409,7 @@ public class ActivityMainLauncher extends Activity {
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }
@@ -462,7 +444,7 @@ public class ActivityMainLauncher extends Activity {
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.c();
+            adView.resume();
         }
     }
 
@@ -472,23 +454,14 @@ public class ActivityMainLauncher extends Activity {
      */
     public void loadNativeAd() {
         String unit = getString(R.string.admob_native);
-        v.b(this, "context cannot be null");
-        y82 loaderBuilder = r82.j.b_4.a(this, unit, new t9());
-        j.a_2 loadedListener = new j.a_2() {
+        AdLoader.Builder loaderBuilder = new AdLoader.Builder(this, unit);
+        UnifiedNativeAd.OnUnifiedNativeAdLoadedListener loadedListener = new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
-            public void a(j unifiedNativeAd) {
+            public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                 // The previous ad is released before being replaced, so only one native ad is held
                 // at a time.
                 if (nativeAd != null) {
-                    m3 previousAd = (m3) nativeAd;
-                    try {
-                        if (false) {
-                            throw (RemoteException) null;
-                        }
-                        previousAd.a.destroy();
-                    } catch (RemoteException e) {
-                        d_2.c("", e);
-                    }
+                    nativeAd.destroy();
                 }
                 nativeAd = unifiedNativeAd;
                 FrameLayout frameLayout = (FrameLayout) ActivityMainLauncher.this.findViewById(R.id.fl_adplaceholder);
@@ -500,63 +473,32 @@ public class ActivityMainLauncher extends Activity {
                 frameLayout.addView(adView);
             }
         };
-        try {
-            if (false) {
-                throw (RemoteException) null;
-            }
-            loaderBuilder.a(new v3(loadedListener));
-        } catch (RemoteException e) {
-            d_2.d("Failed to add google native ad listener", e);
-        }
+        loaderBuilder.forUnifiedNativeAd(loadedListener);
 
-        c_2.a_2 adOptionsBuilder = new c_2.a_2();
-        o.a_2 videoOptionsBuilder = new o.a_2();
-        videoOptionsBuilder.a = true;
-        adOptionsBuilder.e = new o(videoOptionsBuilder, null);
-        c_2 adOptions = adOptionsBuilder.a();
-        try {
-            if (false) {
-                throw (RemoteException) null;
-            }
-            loaderBuilder.a(new e1(adOptions));
-        } catch (RemoteException e) {
-            d_2.d("Failed to specify native ad options", e);
-        }
+        NativeAdOptions.Builder adOptionsBuilder = new NativeAdOptions.Builder();
+        VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
+        videoOptionsBuilder.setStartMuted(true);
+        adOptionsBuilder.setVideoOptions(videoOptionsBuilder.build());
+        NativeAdOptions adOptions = adOptionsBuilder.build();
+        loaderBuilder.withNativeAdOptions(adOptions);
 
-        b_2 adListener = new b_2() {
+        AdListener adListener = new AdListener() {
             @Override
-            public void a(int i) {
+            public void onAdFailedToLoad(int i) {
 
             }
         };
-        try {
-            if (false) {
-                throw (RemoteException) null;
-            }
-            loaderBuilder.a(new r72(adListener));
-        } catch (RemoteException e) {
-            d_2.d("Failed to set AdListener.", e);
-        }
+        loaderBuilder.withAdListener(adListener);
 
-        b.e.b.a.a.c_2 adLoader;
-        try {
-            if (false) {
-                throw (RemoteException) null;
-            }
-            adLoader = new b.e.b.a.a.c_2(this, loaderBuilder.a1());
-        } catch (RemoteException e) {
-            d_2.c("Failed to build AdLoader.", e);
-            adLoader = null;
-        }
-        b.e.b.a.a.d_2.a_2 ada = new b.e.b.a.a.d_2.a_2();
-        adLoader.a(ada.a());
+        AdLoader adLoader = loaderBuilder.build();
+        adLoader.loadAd(new AdRequest.Builder().build());
     }
 
     /**
      * Each optional asset that is null becomes INVISIBLE, keeping its space in the layout. The
      * icon alone becomes GONE.
      */
-    public void populateAdView(j unifiedNativeAd, UnifiedNativeAdView adView) {
+    public void populateAdView(UnifiedNativeAd unifiedNativeAd, UnifiedNativeAdView adView) {
         adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));
@@ -567,7 +509,7 @@ public class ActivityMainLauncher extends Activity {
         adView.setStoreView(adView.findViewById(R.id.ad_store));
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
-        ((TextView) adView.getHeadlineView()).setText(unifiedNativeAd.d());
+        ((TextView) adView.getHeadlineView()).setText(unifiedNativeAd.getHeadline());
 
         // Closing hides the panel and starts loading a new ad, the same as pressing back.
         adView.findViewById(R.id.btnAdClose).setOnClickListener(new View.OnClickListener() {
@@ -579,37 +521,37 @@ public class ActivityMainLauncher extends Activity {
             }
         });
 
-        if (unifiedNativeAd.b() == null) {
+        if (unifiedNativeAd.getBody() == null) {
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
             adView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getBodyView()).setText(unifiedNativeAd.b());
+            ((TextView) adView.getBodyView()).setText(unifiedNativeAd.getBody());
         }
 
-        if (unifiedNativeAd.c() == null) {
+        if (unifiedNativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((Button) adView.getCallToActionView()).setText(unifiedNativeAd.c());
+            ((Button) adView.getCallToActionView()).setText(unifiedNativeAd.getCallToAction());
         }
 
-        m3 icon = ((m3) unifiedNativeAd);
-        // With icon.c null, the top icon slot shows the headline text instead. If the headline is
+        NativeAd.Image icon = unifiedNativeAd.getIcon();
+        // With no icon, the top icon slot shows the headline text instead. If the headline is
         // also null, the whole icon view is hidden.
-        if (icon.c == null) {
+        if (icon == null) {
             adView.getIconView().setVisibility(View.GONE);
-            if (unifiedNativeAd.d() == null) {
+            if (unifiedNativeAd.getHeadline() == null) {
                 addIconView.setVisibility(View.GONE);
             } else {
                 addIconView.startAnimation(scaleAnimation);
                 addIconView.setVisibility(View.VISIBLE);
                 adTitleNoIcon.setVisibility(View.VISIBLE);
-                adTitleNoIcon.setText(unifiedNativeAd.d());
+                adTitleNoIcon.setText(unifiedNativeAd.getHeadline());
             }
             adAppIconTop.setVisibility(View.GONE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(icon.c.b_4);
-            adAppIconTop.setImageDrawable(icon.c.b_4);
+            ((ImageView) adView.getIconView()).setImageDrawable(icon.getDrawable());
+            adAppIconTop.setImageDrawable(icon.getDrawable());
             addIconView.startAnimation(scaleAnimation);
             addIconView.setVisibility(View.VISIBLE);
             adTitleNoIcon.setVisibility(View.GONE);
@@ -617,32 +559,32 @@ public class ActivityMainLauncher extends Activity {
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (unifiedNativeAd.e() == null) {
+        if (unifiedNativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(unifiedNativeAd.e());
+            ((TextView) adView.getPriceView()).setText(unifiedNativeAd.getPrice());
         }
 
-        if (unifiedNativeAd.g() == null) {
+        if (unifiedNativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(unifiedNativeAd.g());
+            ((TextView) adView.getStoreView()).setText(unifiedNativeAd.getStore());
         }
 
-        if (unifiedNativeAd.f() == null) {
+        if (unifiedNativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
             ((RatingBar) adView.getStarRatingView())
-                    .setRating(unifiedNativeAd.f().floatValue());
+                    .setRating(unifiedNativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
-        if (unifiedNativeAd.a() == null) {
+        if (unifiedNativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(unifiedNativeAd.a());
+            ((TextView) adView.getAdvertiserView()).setText(unifiedNativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
 
@@ -650,12 +592,12 @@ public class ActivityMainLauncher extends Activity {
         // completed view.
         adView.setNativeAd(unifiedNativeAd);
 
-        n vc = unifiedNativeAd.h();
+        VideoController vc = unifiedNativeAd.getVideoController();
 
-        if (vc.a()) {
-            vc.a(new n.a_2() {
+        if (vc.hasVideoContent()) {
+            vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                 @Override
-                public void a() {
+                public void onVideoEnd() {
 
                 }
             });

@@ -26,10 +26,10 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import app.settings.SettingsStore;
-import b.e.b.a.e.a.lf;
-import b.e.b.a.e.a.of;
 
 import com.android.providers.media.MediaProvider;
+import com.google.android.gms.ads.reward.RewardItem;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.milazo.luxurephotoframe.imageoutput.ActivityImageOutput;
 import com.milazo.luxurephotoframe.videogallery.ActivityVideoGallery;
 
@@ -227,10 +227,10 @@ public class ActivityFrameDecoratorTest {
         click(items.getChildAt(2));
         inDialog(R.id.btnAddTxtOk).performClick();
         assertTrue(a.progressDialog.isShowing());
-        of ad = (of) a.rewardedVideoAd;
-        ad.listener.B();
+        RewardedVideoAd ad = a.rewardedVideoAd;
+        ad.listener.onRewardedVideoAdLoaded();
         assertFalse(a.progressDialog.isShowing());
-        ad.listener.a(new lf());
+        ad.listener.onRewarded(new RewardItem());
         assertEquals("Now You can use this frame.", ShadowToast.getTextOfLatestToast());
         items = (ViewGroup) a.frameList.getChildAt(0);
         assertEquals(View.GONE, items.getChildAt(2).findViewById(R.id.layoutLock).getVisibility());

@@ -18,11 +18,10 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import app.settings.SettingsStore;
-import b.e.b.a.a.n;
-import b.e.b.a.e.a.m3;
-import b.e.b.a.e.a.r82;
-import b.e.b.a.e.a.y82;
 
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.milazo.luxurephotoframe.frames.ActivityFrames;
 import com.milazo.luxurephotoframe.imageoutput.ActivityImageOutput;
 
@@ -73,7 +72,7 @@ public class ActivityMainLauncherTest {
         ActivityMainLauncher activity = launch();
         assertEquals(View.VISIBLE, activity.adView.getVisibility());
         assertEquals(View.VISIBLE, activity.moreAppViewpager.getVisibility());
-        assertNotNull(r82.j.last.loaded);
+        assertNotNull(AdLoader.Builder.last.loadedListener);
         assertEquals(1, prefs.prefs.getInt(prefs.counterKey, 0));
 
         ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
@@ -178,8 +177,8 @@ public class ActivityMainLauncherTest {
         assertEquals("market://" + STORE, shadowOf(ActivityMainLauncher.instance).getNextStartedActivity().getDataString());
     }
 
-    static View deliver(ActivityMainLauncher activity, m3 ad) {
-        r82.j.last.loaded.listener.a(ad);
+    static View deliver(ActivityMainLauncher activity, UnifiedNativeAd ad) {
+        AdLoader.Builder.last.loadedListener.onUnifiedNativeAdLoaded(ad);
         FrameLayout placeholder = activity.findViewById(R.id.fl_adplaceholder);
         assertEquals(1, placeholder.getChildCount());
         return placeholder.getChildAt(0);
@@ -192,7 +191,7 @@ public class ActivityMainLauncherTest {
     @Test
     public void arrivingAdFillsThePanelByTheNullRules() {
         ActivityMainLauncher activity = launch();
-        View ad = deliver(activity, new m3(null, null, null, null, null, null, null, null, new n()));
+        View ad = deliver(activity, new UnifiedNativeAd(null, null, null, null, null, null, null, null, new VideoController()));
         for (int id : new int[]{R.id.ad_body, R.id.ad_call_to_action, R.id.ad_price, R.id.ad_store, R.id.ad_stars, R.id.ad_advertiser}) {
             assertEquals(View.INVISIBLE, shown(ad, id));
         }
@@ -200,12 +199,12 @@ public class ActivityMainLauncherTest {
         assertEquals(View.GONE, shown(activity.getWindow().getDecorView(), R.id.AddIconView));
 
         // No icon: the headline stands in the top slot.
-        deliver(activity, new m3("Headline", null, null, null, null, null, null, null, new n()));
+        deliver(activity, new UnifiedNativeAd("Headline", null, null, null, null, null, null, null, new VideoController()));
         assertEquals(View.VISIBLE, activity.addIconView.getVisibility());
         assertEquals("Headline", activity.adTitleNoIcon.getText().toString());
         assertEquals(View.GONE, activity.adAppIconTop.getVisibility());
 
-        ad = deliver(activity, new m3("Headline", "Body", "Install", "Free", "Store", 4.0, "Maker", new ColorDrawable(0xFF00FF00), new n()));
+        ad = deliver(activity, new UnifiedNativeAd("Headline", "Body", "Install", "Free", "Store", 4.0, "Maker", new ColorDrawable(0xFF00FF00), new VideoController()));
         for (int id : new int[]{R.id.ad_body, R.id.ad_call_to_action, R.id.ad_price, R.id.ad_store, R.id.ad_stars, R.id.ad_advertiser, R.id.ad_app_icon}) {
             assertEquals(View.VISIBLE, shown(ad, id));
         }
@@ -218,20 +217,20 @@ public class ActivityMainLauncherTest {
     @Test
     public void iconTapShowsThePanelAndBackOrCloseHidesItAndLoadsAnother() {
         ActivityMainLauncher activity = launch();
-        View ad = deliver(activity, new m3("Headline", null, null, null, null, null, null, null, new n()));
-        y82 loader = r82.j.last;
+        View ad = deliver(activity, new UnifiedNativeAd("Headline", null, null, null, null, null, null, null, new VideoController()));
+        AdLoader.Builder loader = AdLoader.Builder.last;
         activity.addIconView.performClick();
         assertEquals(View.VISIBLE, activity.adPlaceholderView.getVisibility());
         activity.onBackPressed();
         assertEquals(View.GONE, activity.adPlaceholderView.getVisibility());
         assertFalse(activity.isFinishing());
-        assertNotSame(loader, r82.j.last);
+        assertNotSame(loader, AdLoader.Builder.last);
 
-        loader = r82.j.last;
+        loader = AdLoader.Builder.last;
         activity.addIconView.performClick();
         ad.findViewById(R.id.btnAdClose).performClick();
         assertEquals(View.GONE, activity.adPlaceholderView.getVisibility());
-        assertNotSame(loader, r82.j.last);
+        assertNotSame(loader, AdLoader.Builder.last);
 
         activity.onBackPressed();
         assertTrue(activity.isFinishing());

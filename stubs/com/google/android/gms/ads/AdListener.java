@@ -1,12 +1,11 @@
-// Stand-in for the ads SDK: the ad listener; d() is the loaded event, onAdLoaded() its other name.
+// Stand-in for the ads SDK: the ad listener; the stand-in's ads only ever fail to load.
 package com.google.android.gms.ads;
 
-import b.e.b.a.a.b_2;
+public abstract class AdListener {
+    public void onAdClosed() {
+    }
 
-public abstract class AdListener extends b_2 {
-    @Override
-    public void d() {
-        onAdLoaded();
+    public void onAdFailedToLoad(int errorCode) {
     }
 
     public void onAdLoaded() {

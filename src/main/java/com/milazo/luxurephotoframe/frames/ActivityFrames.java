@@ -1,11 +1,8 @@
 package com.milazo.luxurephotoframe.frames;
 
-import a.b.k.v;
-
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
 import android.view.MotionEvent;
@@ -19,14 +16,15 @@ import app.settings.SettingsStore;
 import app.frames.FrameClickListener;
 import app.frames.FrameAdapter;
 import app.frames.UnlockRewardListener;
-import b.e.b.a.a.h;
-import b.e.b.a.e.a.of;
 
 import com.milazo.luxurephotoframe.ActivityMainLauncher;
+import com.milazo.luxurephotoframe.NetworkUtils;
 import com.milazo.luxurephotoframe.R;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 
 import java.util.ArrayList;
@@ -57,26 +55,22 @@ public class ActivityFrames extends Activity {
         this.prefs = SettingsStore.getInstance(this);
         this.instance = this;
         this.gridView = (GridView) findViewById(R.id.gridviewSavedImages);
-        this.rewardedAd = v.a((Context) this);
-        RewardedVideoAd rewardedVideoAd = this.rewardedAd;
-        // The cast assumes v.a returns an of; any other RewardedVideoAd type throws
-        // ClassCastException here and in loadRewardedAd and showRewardedAd.
-        of rewardedAdImpl = (of) rewardedVideoAd;
-        rewardedAdImpl.a(new UnlockRewardListener(this));
-        h interstitialAd = ActivityMainLauncher.interstitialAd;
+        this.rewardedAd = MobileAds.getRewardedVideoAdInstance(this);
+        this.rewardedAd.setRewardedVideoAdListener(new UnlockRewardListener(this));
+        InterstitialAd interstitialAd = ActivityMainLauncher.interstitialAd;
         // Null is checked first because the launcher's static field may never have been assigned.
-        if (interstitialAd != null && interstitialAd.a()) {
-            ActivityMainLauncher.interstitialAd.a.c();
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            ActivityMainLauncher.interstitialAd.show();
         }
         this.adView = (AdView) findViewById(R.id.ad);
-        // 8 is View.GONE. The banner only becomes visible (0) when the listener's d() runs. When
-        // v.d returns false, no request is made and it stays hidden.
-        this.adView.setVisibility(8);
-        if (v.d(this)) {
+        // The banner only becomes visible when the listener's onAdLoaded() runs. While offline, no
+        // request is made and it stays hidden.
+        this.adView.setVisibility(View.GONE);
+        if (NetworkUtils.isOnline(this)) {
             this.adView.loadAd(new AdRequest.Builder().build());
             this.adView.setAdListener(new AdListener() {
-                public void d() {
-                    ActivityFrames.this.adView.setVisibility(0);
+                public void onAdLoaded() {
+                    ActivityFrames.this.adView.setVisibility(View.VISIBLE);
                 }
             });
         }
@@ -132,13 +126,12 @@ public class ActivityFrames extends Activity {
     }
 
     /**
-     * A request is made only while a() is false, so a repeated call in that state sends no second
-     * request.
+     * A request is made only while isLoaded() is false, so a repeated call in that state sends no
+     * second request.
      */
     public void loadRewardedAd() {
-        of rewardedAdImpl = (of) this.rewardedAd;
-        if (!rewardedAdImpl.a()) {
-            rewardedAdImpl.a(getString(R.string.admob_rewarded_video), new AdRequest.Builder().build());
+        if (!this.rewardedAd.isLoaded()) {
+            this.rewardedAd.loadAd(getString(R.string.admob_rewarded_video), new AdRequest.Builder().build());
         }
     }
 
@@ -147,12 +140,11 @@ public class ActivityFrames extends Activity {
     }
 
     /**
-     * When a() is false nothing is shown and the call returns with no feedback.
+     * When isLoaded() is false nothing is shown and the call returns with no feedback.
      */
     public void showRewardedAd() {
-        of rewardedAdImpl = (of) this.rewardedAd;
-        if (rewardedAdImpl.a()) {
-            rewardedAdImpl.b();
+        if (this.rewardedAd.isLoaded()) {
+            this.rewardedAd.show();
         }
     }
 
@@ -183,7 +175,7 @@ public class ActivityFrames extends Activity {
                 // rewardState is cleared before every attempt. The progress dialog is kept in a
                 // field, and this class never dismisses it.
                 ActivityFrames.this.rewardState = 0;
-                if (v.d(ActivityFrames.this)) {
+                if (NetworkUtils.isOnline(ActivityFrames.this)) {
                     ActivityFrames.this.progressDialog = new ProgressDialog(ActivityFrames.this);
                     ActivityFrames.this.progressDialog.setMessage("Please wait...");
                     ActivityFrames.this.progressDialog.setCanceledOnTouchOutside(false);
@@ -209,7 +201,7 @@ public class ActivityFrames extends Activity {
     public void onResume() {
         super.onResume();
         if (this.adView != null) {
-            this.adView.c();
+            this.adView.resume();
         }
     }
 
@@ -221,7 +213,7 @@ public class ActivityFrames extends Activity {
         // Errors from the ad teardown are swallowed so that super.onDestroy always runs.
         try {
             if (this.adView != null) {
-                this.adView.a();
+                this.adView.destroy();
             }
         } catch (Exception e) {
         }
@@ -229,9 +221,9 @@ public class ActivityFrames extends Activity {
     }
 
     public void onPause() {
-        // The ad's b() runs before super.onPause.
+        // The ad's pause() runs before super.onPause.
         if (this.adView != null) {
-            this.adView.b();
+            this.adView.pause();
         }
         super.onPause();
     }

@@ -1,7 +1,5 @@
 package com.milazo.luxurephotoframe.imageoutput;
 
-import a.b.k.v;
-
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -35,13 +33,14 @@ import app.imageoutput.ShareClickListener;
 import app.imageoutput.ShareImageClickListener;
 import app.imageoutput.ImageListAdapter;
 import app.imageoutput.ImageItem;
-import b.e.b.a.a.h;
 
 import com.milazo.luxurephotoframe.ActivityMainLauncher;
+import com.milazo.luxurephotoframe.NetworkUtils;
 import com.milazo.luxurephotoframe.R;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -90,18 +89,18 @@ public class ActivityImageOutput extends Activity {
 
         gridView = (GridView) findViewById(R.id.gridviewSavedImages);
         TextView txt = (TextView) findViewById(R.id.txt);
-        h interstitialAd = ActivityMainLauncher.interstitialAd;
-        if (interstitialAd != null && interstitialAd.a()) {
-            ActivityMainLauncher.interstitialAd.a.c();
+        InterstitialAd interstitialAd = ActivityMainLauncher.interstitialAd;
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            ActivityMainLauncher.interstitialAd.show();
         }
 
         adView = (AdView) findViewById(R.id.ad);
         adView.setVisibility(View.GONE);
-        if (v.d(this)) {
+        if (NetworkUtils.isOnline(this)) {
             adView.loadAd(new AdRequest.Builder().build());
             adView.setAdListener(new AdListener() {
                 @Override
-                public void d() {
+                public void onAdLoaded() {
                     adView.setVisibility(View.VISIBLE);
                 }
             });
@@ -362,7 +361,7 @@ public class ActivityImageOutput extends Activity {
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.c();
+            adView.resume();
         }
     }
 
@@ -375,7 +374,7 @@ public class ActivityImageOutput extends Activity {
         // Errors from the ad teardown are swallowed so that super.onDestroy always runs.
         try {
             if (adView != null) {
-                adView.a();
+                adView.destroy();
             }
         } catch (Exception ex) {
         }
@@ -384,7 +383,7 @@ public class ActivityImageOutput extends Activity {
 
     public void onPause() {
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }

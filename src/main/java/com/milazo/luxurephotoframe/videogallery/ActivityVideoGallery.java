@@ -1,7 +1,5 @@
 package com.milazo.luxurephotoframe.videogallery;
 
-import a.b.k.v;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
@@ -22,6 +20,7 @@ import app.settings.gallery.CameraTouchListener;
 import app.settings.gallery.VideoListener;
 
 import com.milazo.luxurephotoframe.ActivityMainLauncher;
+import com.milazo.luxurephotoframe.NetworkUtils;
 import com.milazo.luxurephotoframe.R;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -107,7 +106,7 @@ public class ActivityVideoGallery extends Activity {
 
         if(ActivityMainLauncher.interstitialAd != null){
             if (ActivityMainLauncher.interstitialAd.isLoaded()) {
-                ActivityMainLauncher.interstitialAd.a_5.c();
+                ActivityMainLauncher.interstitialAd.show();
             }
         }
 
@@ -115,7 +114,7 @@ public class ActivityVideoGallery extends Activity {
         adView=(AdView) findViewById(R.id.ad);
         // Hidden until an ad loads, so a skipped or failed request leaves no empty space.
         adView.setVisibility(View.GONE);
-        if(v.d(this))
+        if(NetworkUtils.isOnline(this))
         {
             AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);

@@ -13,9 +13,8 @@ import android.os.Looper;
 import android.view.View;
 
 import app.settings.SettingsStore;
-import b.e.b.a.e.a.lf;
-import b.e.b.a.e.a.of;
 
+import com.google.android.gms.ads.reward.RewardItem;
 import com.milazo.luxurephotoframe.R;
 
 import org.junit.Before;
@@ -119,7 +118,7 @@ public class ActivityFramesTest {
     public void rewardUnlocksTheTappedFrame() {
         unlockDialog(5).findViewById(R.id.btnAddTxtCancel).performClick();
         assertTrue(shownLocked(5));
-        ((of) activity.rewardedAd).listener.a(new lf());
+        activity.rewardedAd.listener.onRewarded(new RewardItem());
         idle();
         assertFalse(shownLocked(5));
         assertTrue(shownLocked(4));
