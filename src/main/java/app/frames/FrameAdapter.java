@@ -73,9 +73,8 @@ public class FrameAdapter extends ArrayAdapter {
       // The overlay gets the same params object, so it always matches the thumbnail size.
       holder.lockOverlay.setLayoutParams(layoutParams);
       // Recycled views may carry a previous row's overlay, so visibility is set on every bind.
-      // True from isUnlocked means still locked.
       holder.lockOverlay.setVisibility(View.GONE);
-      if(this.settings.isUnlocked(position)) {
+      if(this.settings.isLocked(position)) {
          holder.lockOverlay.setVisibility(View.VISIBLE);
       } else {
          holder.lockOverlay.setVisibility(View.GONE);

@@ -15,11 +15,11 @@ public class FrameClickListener implements AdapterView.OnItemClickListener {
    public void onItemClick(AdapterView<?> arg0, View view, int position, long arg3) {
       // The position is saved before the check so the reward callback knows which frame to clear.
       this.frames.position = position;
-      if(this.frames.prefs.isUnlocked(position)) {
+      if(this.frames.prefs.isLocked(position)) {
          this.frames.showUnlockDialog();
       } else {
          // Stores this position's frameIds entry in the static field, then returns RESULT_OK (-1).
-         ActivityFrames.bottomNavShadowHeight = ((Integer)ActivityFrames.frameIds.get(position)).intValue();
+         ActivityFrames.pickedFrameId = ActivityFrames.frameIds.get(position);
          this.frames.setResult(-1);
          this.frames.finish();
       }

@@ -28,7 +28,7 @@ public class UnlockRewardListener implements RewardedVideoAdListener {
     public void onRewarded(RewardItem rewardItem) {
         Toast.makeText(this.frames, "Now You can use this frame.", Toast.LENGTH_SHORT).show();
         // Storing false clears the lock for the saved position, and the refresh hides its overlay.
-        this.frames.prefs.setUnlocked(false, this.frames.position);
+        this.frames.prefs.setLocked(false, this.frames.position);
         this.frames.adapter.notifyDataSetChanged();
     }
 

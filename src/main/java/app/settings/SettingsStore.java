@@ -72,12 +72,11 @@ public class SettingsStore {
     }
 
     // Each premium frame position has its own key; all other positions share unlockFrameKey.
-    public void setUnlocked(boolean b, int pos) {
+    public void setLocked(boolean locked, int pos) {
         // Writing a non-premium position sets the shared key, which changes every non-premium
         // position at once. commit() writes synchronously on the calling thread.
-        SharedPreferences.Editor editor = this.editor;
         String key;
-        // These position-to-key pairs must match isUnlocked exactly. Otherwise a value is written
+        // These position-to-key pairs must match isLocked exactly. Otherwise a value is written
         // under one key and read from another.
         switch (pos) {
             case 2:
@@ -132,14 +131,14 @@ public class SettingsStore {
                 key = this.unlockFrameKey;
                 break;
         }
-        editor.putBoolean(key, b).commit();
+        this.editor.putBoolean(key, locked).commit();
     }
 
     /**
-     * Callers treat true as locked and show the overlay and unlock dialog. Premium positions read
-     * true until a stored false replaces it.
+     * True shows the overlay and the unlock dialog. Premium positions read true until a stored
+     * false replaces it.
      */
-    public boolean isUnlocked(int pos) {
+    public boolean isLocked(int pos) {
         switch (pos) {
             case 2:
                 return this.prefs.getBoolean(this.unlockFrame45Key, true);

@@ -30,12 +30,12 @@ public class SettingsStoreTest {
     @Test
     public void premiumPositionsStartLockedAndEachUnlocksAlone() {
         for (int pos = 0; pos <= 26; pos++) {
-            assertEquals("position " + pos, PREMIUM.contains(pos), store.isUnlocked(pos));
+            assertEquals("position " + pos, PREMIUM.contains(pos), store.isLocked(pos));
         }
         for (int i = 0; i < PREMIUM.size(); i++) {
-            store.setUnlocked(false, PREMIUM.get(i));
+            store.setLocked(false, PREMIUM.get(i));
             for (int j = 0; j < PREMIUM.size(); j++) {
-                assertEquals("position " + PREMIUM.get(j), j > i, store.isUnlocked(PREMIUM.get(j)));
+                assertEquals("position " + PREMIUM.get(j), j > i, store.isLocked(PREMIUM.get(j)));
             }
         }
         assertFalse(context.getSharedPreferences("cevideosettings", 0).getBoolean("unlockFrame45", true));
@@ -43,11 +43,11 @@ public class SettingsStoreTest {
 
     @Test
     public void otherPositionsShareOneKey() {
-        store.setUnlocked(true, 0);
+        store.setLocked(true, 0);
         assertTrue(context.getSharedPreferences("cevideosettings", 0).getBoolean("unlockFrame", false));
-        assertTrue(store.isUnlocked(1));
-        assertTrue(store.isUnlocked(16));
-        store.setUnlocked(false, 3);
-        assertFalse(store.isUnlocked(0));
+        assertTrue(store.isLocked(1));
+        assertTrue(store.isLocked(16));
+        store.setLocked(false, 3);
+        assertFalse(store.isLocked(0));
     }
 }

@@ -28,7 +28,7 @@ public class RewardedVideoListener implements RewardedVideoAdListener {
     public void onRewarded(RewardItem rewardItem) {
         Toast.makeText(this.decorator, "Now You can use this frame.", Toast.LENGTH_SHORT).show();
         // Storing false clears the lock for the clicked position; the rebuilt bar drops its overlay.
-        this.decorator.settingsStore.setUnlocked(false, this.decorator.selectedFrameIndex);
+        this.decorator.settingsStore.setLocked(false, this.decorator.selectedFrameIndex);
         this.decorator.loadFrames();
     }
 

@@ -115,7 +115,7 @@ public class ActivityFrameDecorator extends Activity implements View.OnTouchList
     public float scaleFactor = 0;
     public PointF touchStart = new PointF();
     public Bitmap composedBitmap = null;
-    public String videoPath;
+    public String pickedPath;
 
     //buttons like border,image,flip etc
     public int frameId = R.drawable.frm_bday01;
@@ -717,9 +717,9 @@ public class ActivityFrameDecorator extends Activity implements View.OnTouchList
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         if (resultCode == RESULT_OK && requestCode == 1122) {
-            // Result 1122 takes the frame id from ActivityFrames.bottomNavShadowHeight and reloads
+            // Result 1122 takes the frame id from ActivityFrames.pickedFrameId and reloads
             // the frame at screen width.
-            frameId = ActivityFrames.bottomNavShadowHeight;
+            frameId = ActivityFrames.pickedFrameId;
             frameBitmap =loadScaledFrame(frameId);
             photoView.setBackgroundDrawable(new BitmapDrawable(getResources(), frameBitmap));
         }
@@ -728,13 +728,13 @@ public class ActivityFrameDecorator extends Activity implements View.OnTouchList
                 if(requestCode == 1111){
                     // Result 1111 reads the picked file path from
                     // ActivityVideoGallery.recordedPath.
-                    videoPath= ActivityVideoGallery.recordedPath;
-                    Uri pickedUri = Uri.fromFile(new File(videoPath));
+                    pickedPath= ActivityVideoGallery.recordedPath;
+                    Uri pickedUri = Uri.fromFile(new File(pickedPath));
 
                     // rotation from the picture's EXIF orientation
                     ExifInterface exif = null;
                     try {
-                        exif = new ExifInterface(videoPath);
+                        exif = new ExifInterface(pickedPath);
                     } catch (IOException e) {
                     }
                     int rotation = 0;
@@ -1283,9 +1283,9 @@ public class ActivityFrameDecorator extends Activity implements View.OnTouchList
             public void onItemClick(View parent, int position) {
                 Log.e("hiiiiiiii", "list clickkkkk");
                 selectedFrameIndex= position;
-                // When settingsStore.isUnlocked(position) returns true, the unlock dialog is shown
+                // When settingsStore.isLocked(position) returns true, the unlock dialog is shown
                 // and the current frame is kept. Otherwise the frame at that position is loaded.
-                if(settingsStore.isUnlocked(position)){
+                if(settingsStore.isLocked(position)){
                     showUnlockDialog();
                 }else{
 
@@ -1458,7 +1458,7 @@ public class ActivityFrameDecorator extends Activity implements View.OnTouchList
         frameIds = new ArrayList<>();
         frameIds.clear();
         // A position in this list is both the index used to pick a frame and the index passed to
-        // settingsStore.isUnlocked.
+        // settingsStore.isLocked.
         frameIds.add(R.drawable.frm_bday01);
         frameIds.add(R.drawable.frm_bday02);
         frameIds.add(R.drawable.frm_bday03);

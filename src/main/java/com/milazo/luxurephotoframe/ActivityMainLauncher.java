@@ -386,10 +386,10 @@ public class ActivityMainLauncher extends Activity {
         }
 
         // The returned Intent is ignored. The frame id comes from the static
-        // ActivityFrames.bottomNavShadowHeight as it stands at this moment.
+        // ActivityFrames.pickedFrameId as it stands at this moment.
         if (resultCode == RESULT_OK && requestCode == 1122) {
             Intent intent = new Intent(this, ActivityFrameDecorator.class);
-            intent.putExtra("frameId", ActivityFrames.bottomNavShadowHeight);
+            intent.putExtra("frameId", ActivityFrames.pickedFrameId);
             startActivity(intent);
         }
     }

@@ -259,6 +259,6 @@ public class ActivityFrameDecoratorTest {
         Robolectric.setupContentProvider(MediaProvider.class, "media");
         Robolectric.buildActivity(ActivityImageOutput.class).setup();
         idle();
-        assertEquals(files[0].getPath(), ActivityImageOutput.imageItems3.get(0).path);
+        assertEquals(files[0].getPath(), ActivityImageOutput.imageItems.get(0).path);
     }
 }

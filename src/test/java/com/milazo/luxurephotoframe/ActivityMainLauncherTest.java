@@ -107,7 +107,7 @@ public class ActivityMainLauncherTest {
         shadow.receiveResult(frames.intent, Activity.RESULT_OK, new Intent());
         Intent editor = shadow.getNextStartedActivity();
         assertEquals(ActivityFrameDecorator.class.getName(), editor.getComponent().getClassName());
-        assertEquals(ActivityFrames.bottomNavShadowHeight, editor.getIntExtra("frameId", -1));
+        assertEquals(ActivityFrames.pickedFrameId, editor.getIntExtra("frameId", -1));
         shadow.receiveResult(frames.intent, Activity.RESULT_CANCELED, null);
         assertNull(shadow.getNextStartedActivity());
 

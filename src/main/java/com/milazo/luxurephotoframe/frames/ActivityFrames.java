@@ -39,7 +39,7 @@ public class ActivityFrames extends Activity {
      * Static, so every new onCreate replaces it. Its order is the grid order the adapter receives.
      */
     public static ArrayList<Integer> frameIds;
-    public static int bottomNavShadowHeight = R.dimen.design_bottom_navigation_shadow_height;
+    public static int pickedFrameId = R.dimen.design_bottom_navigation_shadow_height;
     public GridView gridView;
     public ActivityFrames instance = null;
     public SettingsStore prefs;

@@ -29,7 +29,7 @@ import androidx.loader.content.CursorLoader;
 
 import app.settings.SettingsStore;
 import app.imageoutput.ViewImageClickListener;
-import app.imageoutput.ShareClickListener;
+import app.imageoutput.DeleteClickListener;
 import app.imageoutput.ShareImageClickListener;
 import app.imageoutput.ImageListAdapter;
 import app.imageoutput.ImageItem;
@@ -52,7 +52,7 @@ import java.util.ArrayList;
  */
 public class ActivityImageOutput extends Activity {
 
-    public static ArrayList<ImageItem> imageItems3;
+    public static ArrayList<ImageItem> imageItems;
     public static ActivityImageOutput instance = null;
     public static Dialog optionsDialog;
     /**
@@ -132,7 +132,7 @@ public class ActivityImageOutput extends Activity {
         imageCount = 0;
         cursor = null;
         imageAdapter = null;
-        imageItems3 = null;
+        imageItems = null;
         gridView.setVisibility(View.VISIBLE);
         // Matches only rows whose path contains "Mylax" and whose size is above 0, newest
         // DATE_TAKEN first. The "0" is bound as a string argument.
@@ -174,7 +174,7 @@ public class ActivityImageOutput extends Activity {
             }
         } finally {
             // The cursor closes even when showImages throws. showImages must therefore copy
-            // everything it needs into imageItems3 before returning.
+            // everything it needs into imageItems before returning.
             if (cursor != null) {
                 cursor.close();
             }
@@ -189,7 +189,7 @@ public class ActivityImageOutput extends Activity {
     public static void showImages(Cursor cursor) {
 
         if (cursor.getCount() > 0) {
-            imageItems3 = new ArrayList<ImageItem>();
+            imageItems = new ArrayList<ImageItem>();
 
             for (int i = 0; i < cursor.getCount(); i++) {
                 cursor.moveToPosition(i);
@@ -197,10 +197,10 @@ public class ActivityImageOutput extends Activity {
                 int idColumnIndex = cursor.getColumnIndex(MediaStore.Images.Media._ID);
                 String imgPath = cursor.getString(dataColumnIndex).toString();
                 int imageId = cursor.getInt(idColumnIndex);
-                imageItems3.add(new ImageItem(imgPath, imageId + "", false));
+                imageItems.add(new ImageItem(imgPath, imageId + "", false));
             }
-            imageCount = imageItems3.size();
-            imageAdapter = new ImageListAdapter(instance, 0, imageItems3);
+            imageCount = imageItems.size();
+            imageAdapter = new ImageListAdapter(instance, 0, imageItems);
             gridView.setAdapter(imageAdapter);
             // selectedPosition is never assigned in this class, so it stays 0 unless set
             // elsewhere.
@@ -210,9 +210,9 @@ public class ActivityImageOutput extends Activity {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
                     System.gc();
-                    // position indexes the imageItems3 that is current at click time, because
+                    // position indexes the imageItems that is current at click time, because
                     // every reload replaces the list.
-                    String imgPath = imageItems3.get(position).path;
+                    String imgPath = imageItems.get(position).path;
                     optionsDialog = new Dialog(instance);
                     optionsDialog.getWindow();
                     optionsDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -232,7 +232,7 @@ public class ActivityImageOutput extends Activity {
                     buttonEffect(deleteButton);
                     buttonEffect(shareButton);
                     viewButton.setOnClickListener(new ViewImageClickListener(imgPath));
-                    deleteButton.setOnClickListener(new ShareClickListener(imgPath));
+                    deleteButton.setOnClickListener(new DeleteClickListener(imgPath));
                     shareButton.setOnClickListener(new ShareImageClickListener(imgPath));
 
                 }

@@ -49,7 +49,7 @@ public class ActivityVideoGallery extends Activity {
     public static int galleryMode = 2;
     private static final int MODE_VIDEOGALLERY = 1;
     private static final int TAKE_PHOTO_CODE = 2;
-    public String videoPath;
+    public String photoPath;
     /**
      * Static, so the captured photo's path stays readable after this activity has finished.
      */
@@ -63,7 +63,7 @@ public class ActivityVideoGallery extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_gallery);
         if (savedInstanceState != null) {
-            videoUri = savedInstanceState.getParcelable("videoUri");
+            photoUri = savedInstanceState.getParcelable("photoUri");
         }
         SettingsStore.getInstance(ActivityVideoGallery.this);
         gridView=findViewById(R.id.gridview12);
@@ -93,8 +93,8 @@ public class ActivityVideoGallery extends Activity {
                     Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     // Kept in a field because onActivityResult reads the photo path back from this
                     // Uri after the camera returns.
-                    videoUri = Uri.fromFile(imageFile);
-                    cameraIntent.putExtra(android.provider.MediaStore.EXTRA_OUTPUT, videoUri);
+                    photoUri = Uri.fromFile(imageFile);
+                    cameraIntent.putExtra(android.provider.MediaStore.EXTRA_OUTPUT, photoUri);
                     // Failures here, such as no app handling ACTION_IMAGE_CAPTURE, end in the
                     // toast below rather than a crash.
                     startActivityForResult(cameraIntent, TAKE_PHOTO_CODE);
@@ -128,7 +128,7 @@ public class ActivityVideoGallery extends Activity {
         backButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (!(galleryMode == MODE_VIDEOGALLERY)) {
-                    loadVideos();
+                    loadBuckets();
                     titleText.setText("Video");
                 } else {
                     finish();
@@ -137,20 +137,20 @@ public class ActivityVideoGallery extends Activity {
             }
         });
 
-        loadVideos();
+        loadBuckets();
 
     }
 
-    public void loadVideos() {
+    public void loadBuckets() {
         System.gc();
         galleryMode = MODE_VIDEOGALLERY;
         // Column order matters: 0 is the bucket id, 1 the bucket name and 2 the file path, read by
         // index below.
         String[] projection = {MediaStore.Images.ImageColumns.BUCKET_ID,
                 MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME,MediaStore.Video.Media.DATA};
-        Uri videoUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+        Uri imagesUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
         // Newest first by DATE_TAKEN, so the first row kept for each item is the most recent one.
-        cursor = getContentResolver().query(videoUri, projection, null,null, MediaStore.Video.Media.DATE_TAKEN + " DESC");
+        cursor = getContentResolver().query(imagesUri, projection, null,null, MediaStore.Video.Media.DATE_TAKEN + " DESC");
         ArrayList<BucketItem> buckets = new ArrayList<BucketItem>();
         BucketItem b;
         try {
@@ -188,13 +188,13 @@ public class ActivityVideoGallery extends Activity {
 
     }
 
-    public Uri videoUri;
+    public Uri photoUri;
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // The camera may still be in front when this screen is recreated.
-        outState.putParcelable("videoUri", videoUri);
+        outState.putParcelable("photoUri", photoUri);
     }
 
     @Override
@@ -207,9 +207,9 @@ public class ActivityVideoGallery extends Activity {
         if (resultCode == RESULT_OK) {
             // The path comes from the Uri stored before launch, not from data, because
             // EXTRA_OUTPUT made the camera write to that file.
-            videoPath = videoUri.getPath().trim();
+            photoPath = photoUri.getPath().trim();
             try {
-                recordedPath=videoPath;
+                recordedPath=photoPath;
                 // RESULT_OK together with the static recordedPath tells the caller a photo is
                 // ready.
                 setResult(RESULT_OK);
@@ -229,7 +229,7 @@ public class ActivityVideoGallery extends Activity {
     @Override
     public void onBackPressed() {
         if (!(galleryMode == MODE_VIDEOGALLERY)) {
-            loadVideos();
+            loadBuckets();
             titleText.setText("Gallery");
         } else {
             super.onBackPressed();

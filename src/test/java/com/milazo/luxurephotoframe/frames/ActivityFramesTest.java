@@ -63,7 +63,7 @@ public class ActivityFramesTest {
     void assertPicked(int drawable) {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
-        assertEquals(drawable, ActivityFrames.bottomNavShadowHeight);
+        assertEquals(drawable, ActivityFrames.pickedFrameId);
     }
 
     Dialog unlockDialog(int pos) {

@@ -76,8 +76,8 @@ public class ActivityImageOutputTest {
         start();
 
         assertEquals(2, ActivityImageOutput.gridView.getAdapter().getCount());
-        assertEquals(newer.getPath(), ActivityImageOutput.imageItems3.get(0).path);
-        assertEquals(older.getPath(), ActivityImageOutput.imageItems3.get(1).path);
+        assertEquals(newer.getPath(), ActivityImageOutput.imageItems.get(0).path);
+        assertEquals(older.getPath(), ActivityImageOutput.imageItems.get(1).path);
         assertEquals(View.GONE, ActivityImageOutput.emptyView.getVisibility());
         assertEquals(2, savedCount());
     }
@@ -145,6 +145,6 @@ public class ActivityImageOutputTest {
         ActivityImageOutput.refreshHandler.sendEmptyMessage(0);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, ActivityImageOutput.gridView.getAdapter().getCount());
-        assertEquals(older.getPath(), ActivityImageOutput.imageItems3.get(0).path);
+        assertEquals(older.getPath(), ActivityImageOutput.imageItems.get(0).path);
     }
 }

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.milazo.luxurephotoframe.imageoutput.ActivityImageOutput;
 
-public final class ShareClickListener implements View.OnClickListener {
+public final class DeleteClickListener implements View.OnClickListener {
    public final String path;
 
-   public ShareClickListener(String path) {
+   public DeleteClickListener(String path) {
       this.path = path;
    }
 
