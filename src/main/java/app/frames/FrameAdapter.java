@@ -41,7 +41,7 @@ public class FrameAdapter extends ArrayAdapter {
    }
 
    public Object getItem(int position) {
-      return (Integer)this.items.get(position);
+      return this.items.get(position);
    }
 
    public long getItemId(int arg0) {

@@ -1,5 +1,6 @@
 package app.frames;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -18,9 +19,9 @@ public class FrameClickListener implements AdapterView.OnItemClickListener {
       if(this.frames.prefs.isLocked(position)) {
          this.frames.showUnlockDialog();
       } else {
-         // Stores this position's frameIds entry in the static field, then returns RESULT_OK (-1).
+         // Stores this position's frameIds entry in the static field, then returns RESULT_OK.
          ActivityFrames.pickedFrameId = ActivityFrames.frameIds.get(position);
-         this.frames.setResult(-1);
+         this.frames.setResult(Activity.RESULT_OK);
          this.frames.finish();
       }
 

@@ -33,7 +33,7 @@ public class ImageListAdapter extends ArrayAdapter {
    }
 
    public Object getItem(int position) {
-      return (ImageItem)this.items.get(position);
+      return this.items.get(position);
    }
 
    public long getItemId(int arg0) {

@@ -3,6 +3,7 @@ package app.views;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -21,18 +22,17 @@ public class TextSlot extends Slot {
 
    @Override
    public View getMainView() {
-      // Builds the text view only once. Gravity 17 is Gravity.CENTER, -1 is MATCH_PARENT, and the
-      // flip control, if present, is hidden.
+      // Builds the text view only once, and the flip control, if present, is hidden.
       if(this.textView != null) {
          return this.textView;
       } else {
          this.textView = new OutlineTextView(this.getContext());
          this.textView.setTextColor(Color.BLACK);
-         this.textView.setGravity(17);
+         this.textView.setGravity(Gravity.CENTER);
          this.textView.setTextSize(125.0F);
          this.textView.setMaxLines(10);
-         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
-         params.gravity = 17;
+         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+         params.gravity = Gravity.CENTER;
          this.textView.setLayoutParams(params);
          if(this.getImageViewFlip() != null) {
             this.getImageViewFlip().setVisibility(View.GONE);

@@ -1,5 +1,6 @@
 package app.settings.gallery;
 
+import android.app.Activity;
 import android.database.Cursor;
 import android.provider.MediaStore;
 import android.view.View;
@@ -24,7 +25,7 @@ public class VideoListener implements AdapterView.OnItemClickListener {
         BucketItem item = (BucketItem) parent.getItemAtPosition(position);
         if (ActivityVideoGallery.galleryMode != 1) {
             ActivityVideoGallery.recordedPath = item.path;
-            this.gallery.setResult(-1);
+            this.gallery.setResult(Activity.RESULT_OK);
             this.gallery.finish();
             return;
         }

@@ -22,6 +22,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -195,11 +196,7 @@ public class ActivityFrameDecorator extends Activity implements View.OnTouchList
         int width = metrics.widthPixels;
         minScreenSide = Math.min(height, width);
         borderSize = 0;
-        DisplayMetrics displaymetrics = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-        final int height1 = displaymetrics.heightPixels;
-        int width1 = displaymetrics.widthPixels;
-        screenWidth = width1;
+        screenWidth = width;
 
 
         rewardedVideoAd = MobileAds.getRewardedVideoAdInstance(this);
@@ -1362,12 +1359,11 @@ public class ActivityFrameDecorator extends Activity implements View.OnTouchList
 
         Dialog dialog = new Dialog(this);
         dialog.getWindow();
-        // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
-        // Gravity 17 centers the window and -1,-1 makes it match the parent in both directions.
-        dialog.requestWindowFeature(1);
+        // The feature must be requested before setContentView.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         Window window = dialog.getWindow();
-        window.setGravity(17);
-        window.setLayout(-1,-1);
+        window.setGravity(Gravity.CENTER);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         dialog.setContentView(R.layout.flip_options);
         // Must run after setContentView so the animation applies to this dialog's window.
         dialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
@@ -1488,10 +1484,10 @@ public class ActivityFrameDecorator extends Activity implements View.OnTouchList
     public void showTextDialog() {
         Dialog dialog = new Dialog(this);
         dialog.getWindow();
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         Window window = dialog.getWindow();
-        window.setGravity(17);
-        window.setLayout(-1,-1);
+        window.setGravity(Gravity.CENTER);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         dialog.setContentView(R.layout.dialog_text_input);
         dialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
         dialog.setCanceledOnTouchOutside(false);
@@ -1521,27 +1517,27 @@ public class ActivityFrameDecorator extends Activity implements View.OnTouchList
                     if (textView1 == null) {
                         editMode = 1;
                         textView1 = new TextSlot(ActivityFrameDecorator.this,1);
-                        textView1.setText((String) text.getText().toString().trim());
+                        textView1.setText(text.getText().toString().trim());
                         textContainer.addView(textView1);
                     } else if (textView2 == null) {
                         editMode = 2;
                         textView2 = new TextSlot(ActivityFrameDecorator.this,2);
-                        textView2.setText((String) text.getText().toString().trim());
+                        textView2.setText(text.getText().toString().trim());
                         textContainer.addView(textView2);
                     } else if (textView3 == null) {
                         editMode = 3;
                         textView3 = new TextSlot(ActivityFrameDecorator.this,3);
-                        textView3.setText((String) text.getText().toString().trim());
+                        textView3.setText(text.getText().toString().trim());
                         textContainer.addView(textView3);
                     } else if (textView4 == null) {
                         editMode = 4;
                         textView4 = new TextSlot(ActivityFrameDecorator.this,4);
-                        textView4.setText((String) text.getText().toString().trim());
+                        textView4.setText(text.getText().toString().trim());
                         textContainer.addView(textView4);
                     } else if (textView5 == null) {
                         editMode = 5;
                         textView5 = new TextSlot(ActivityFrameDecorator.this,5);
-                        textView5.setText((String) text.getText().toString().trim());
+                        textView5.setText(text.getText().toString().trim());
                         textContainer.addView(textView5);
                     } else {
                         Toast.makeText(ActivityFrameDecorator.this, "You can apply only 5 text", Toast.LENGTH_LONG).show();
@@ -1627,10 +1623,10 @@ public class ActivityFrameDecorator extends Activity implements View.OnTouchList
     public void showUnlockDialog() {
         Dialog dialog = new Dialog(this);
         dialog.getWindow();
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         Window window = dialog.getWindow();
-        window.setGravity(17);
-        window.setLayout(-1,-1);
+        window.setGravity(Gravity.CENTER);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         dialog.setContentView(R.layout.dialog_unlock_frame);
         dialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
         dialog.setCanceledOnTouchOutside(false);

@@ -79,7 +79,7 @@ public class ActivityMainLauncher extends Activity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.activity_main_launcher2);
+        setContentView(R.layout.activity_main_launcher2);
 
         // The app id is passed to MobileAds before any ad request below is built.
         String appId = getString(R.string.app_id);

@@ -5,8 +5,10 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.GridView;
@@ -106,14 +108,14 @@ public class ActivityFrames extends Activity {
     public static void buttonEffect(View b) {
         b.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
-                // Only ACTION_DOWN (0) and ACTION_UP (1) change the filter. Every other action
+                // Only ACTION_DOWN and ACTION_UP change the filter. Every other action
                 // returns early and leaves it as it is. Returning false lets click listeners still
                 // get the touch.
                 switch (event.getAction()) {
-                    case 0:
+                    case MotionEvent.ACTION_DOWN:
                         v.getBackground().setColorFilter(1291845632, PorterDuff.Mode.SRC_ATOP);
                         break;
-                    case 1:
+                    case MotionEvent.ACTION_UP:
                         v.getBackground().clearColorFilter();
                         break;
                     default:
@@ -155,10 +157,10 @@ public class ActivityFrames extends Activity {
     public void showUnlockDialog() {
         final Dialog deleteUnlockDialog = new Dialog(this);
         deleteUnlockDialog.getWindow();
-        deleteUnlockDialog.requestWindowFeature(1);
+        deleteUnlockDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         Window window = deleteUnlockDialog.getWindow();
-        window.setGravity(17);
-        window.setLayout(-1, -1);
+        window.setGravity(Gravity.CENTER);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         deleteUnlockDialog.setContentView(R.layout.dialog_unlock_frame);
         deleteUnlockDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
         deleteUnlockDialog.setCanceledOnTouchOutside(false);
@@ -182,7 +184,7 @@ public class ActivityFrames extends Activity {
                     ActivityFrames.this.progressDialog.show();
                     ActivityFrames.this.loadRewardedAd();
                 } else {
-                    Toast.makeText(ActivityFrames.this, "Internet is not available", 0).show();
+                    Toast.makeText(ActivityFrames.this, "Internet is not available", Toast.LENGTH_SHORT).show();
                 }
                 // The dialog closes in both branches, including when there is no connection.
                 deleteUnlockDialog.dismiss();

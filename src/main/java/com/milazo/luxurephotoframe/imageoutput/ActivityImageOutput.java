@@ -336,9 +336,9 @@ public class ActivityImageOutput extends Activity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        // Only request code 3333 with RESULT_OK (-1) reloads the list. An exception from sending
+        // Only request code 3333 with RESULT_OK reloads the list. An exception from sending
         // is ignored.
-        if (requestCode == 3333 && resultCode == -1) {
+        if (requestCode == 3333 && resultCode == RESULT_OK) {
             try {
                 refreshHandler.sendEmptyMessage(0);
             } catch (Exception ex) {
