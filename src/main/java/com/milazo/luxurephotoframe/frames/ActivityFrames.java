@@ -155,21 +155,21 @@ public class ActivityFrames extends Activity {
      * two buttons end it.
      */
     public void showUnlockDialog() {
-        final Dialog deleteUnlockDialog = new Dialog(this);
-        deleteUnlockDialog.getWindow();
-        deleteUnlockDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        Window window = deleteUnlockDialog.getWindow();
+        final Dialog unlockDialog = new Dialog(this);
+        unlockDialog.getWindow();
+        unlockDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        Window window = unlockDialog.getWindow();
         window.setGravity(Gravity.CENTER);
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        deleteUnlockDialog.setContentView(R.layout.dialog_unlock_frame);
-        deleteUnlockDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
-        deleteUnlockDialog.setCanceledOnTouchOutside(false);
-        deleteUnlockDialog.setCancelable(false);
-        deleteUnlockDialog.show();
-        Button btnOk = (Button) deleteUnlockDialog.findViewById(R.id.btnAddTxtOk);
-        ((Button) deleteUnlockDialog.findViewById(R.id.btnAddTxtCancel)).setOnClickListener(new View.OnClickListener() {
+        unlockDialog.setContentView(R.layout.dialog_unlock_frame);
+        unlockDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
+        unlockDialog.setCanceledOnTouchOutside(false);
+        unlockDialog.setCancelable(false);
+        unlockDialog.show();
+        Button btnOk = (Button) unlockDialog.findViewById(R.id.btnAddTxtOk);
+        ((Button) unlockDialog.findViewById(R.id.btnAddTxtCancel)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                deleteUnlockDialog.dismiss();
+                unlockDialog.dismiss();
             }
         });
         btnOk.setOnClickListener(new View.OnClickListener() {
@@ -187,7 +187,7 @@ public class ActivityFrames extends Activity {
                     Toast.makeText(ActivityFrames.this, "Internet is not available", Toast.LENGTH_SHORT).show();
                 }
                 // The dialog closes in both branches, including when there is no connection.
-                deleteUnlockDialog.dismiss();
+                unlockDialog.dismiss();
             }
         });
     }
